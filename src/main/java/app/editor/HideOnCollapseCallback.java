@@ -1,0 +1,25 @@
+package app.editor;
+
+import android.support.design.widget.BottomSheetBehavior;
+import android.view.View;
+
+public class HideOnCollapseCallback extends BottomSheetBehavior.a_2 {
+    public final EmojiDialogFragment fragment;
+
+    public HideOnCollapseCallback(EmojiDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(View bottomSheet, float slideOffset) {
+    }
+
+    @Override
+    public void a(View bottomSheet, int newState) {
+        // 5 is BottomSheetBehavior's hidden state; only then is f(false) called on the emoji
+        // dialog.
+        if (newState == 5) {
+            this.fragment.f(false);
+        }
+    }
+}

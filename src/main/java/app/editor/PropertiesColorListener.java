@@ -1,0 +1,21 @@
+package app.editor;
+
+/**
+ * Calls f(false) on the fragment before forwarding the colour; with no listener set, neither
+ * happens.
+ */
+public class PropertiesColorListener implements ColorPickerAdapter.OnColorSelectedListener {
+    public final PropertiesDialogFragment fragment;
+
+    public PropertiesColorListener(PropertiesDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onColorSelected(int colorCode) {
+        if (this.fragment.listener != null) {
+            this.fragment.f(false);
+            this.fragment.listener.onColorPicked(colorCode);
+        }
+    }
+}

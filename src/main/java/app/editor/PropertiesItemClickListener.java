@@ -1,0 +1,26 @@
+package app.editor;
+
+import android.view.View;
+
+/**
+ * When a sticker listener is set, loads the sticker named at index holder.k() and passes it on;
+ * f(false) runs either way.
+ */
+public class PropertiesItemClickListener implements View.OnClickListener {
+    public final StickerDialogFragment.StickerAdapter.StickerViewHolder holder;
+
+    public PropertiesItemClickListener(StickerDialogFragment.StickerAdapter.StickerViewHolder holder, StickerDialogFragment.StickerAdapter stickerAdapter) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.holder.adapter.fragment.stickerListener != null) {
+            this.holder.adapter.fragment.stickerListener.onStickerSelected(this.holder.adapter.loadSticker(this.holder.adapter.fragment.c(),
+                    this.holder.adapter
+                            .fragment.stickerNames.get(this.holder.k())));
+        }
+        this.holder.adapter.fragment.f(false);
+
+    }
+}

@@ -1,0 +1,7 @@
+package app.fastscroll;
+
+/**
+ * Holds no fields or methods.
+ */
+public class FastScrollHelper {
+}

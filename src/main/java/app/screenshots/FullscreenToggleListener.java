@@ -1,0 +1,40 @@
+package app.screenshots;
+
+import a.b.l.a.D;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import best.app.screenshotcapture.activities.ScreenshotDisplayActivity;
+
+/**
+ * A tap on the page toggles the action bar and the system UI flags. State is kept in the static
+ * ScreenshotDisplayActivity.isToolbarHidden.
+ */
+public class FullscreenToggleListener implements View.OnClickListener {
+    public final ScreenSlideFragment fragment;
+
+    public FullscreenToggleListener(ScreenSlideFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public void onClick(View v) {
+        LinearLayout actionBarLayout = ScreenshotDisplayActivity.actionBarLayout;
+        // Both branches animate over 200 ms; only this branch also changes deleteConfirmButton.
+        if (ScreenshotDisplayActivity.isToolbarHidden) {
+            fragment.c().getWindow().getDecorView().setSystemUiVisibility(5894);
+            actionBarLayout.animate().translationYBy(D.b(fragment.c())).translationY(0.0f).setDuration(200);
+            actionBarLayout.setVisibility(8);
+            ScreenshotDisplayActivity.deleteConfirmButton.setVisibility(8);
+            ScreenshotDisplayActivity.isToolbarHidden = false;
+            return;
+        }
+        fragment.c().getWindow().getDecorView().setSystemUiVisibility(1280);
+        actionBarLayout.animate().translationYBy(0.0f).translationY(D.b(fragment.c())).setDuration(200);
+        actionBarLayout.setVisibility(0);
+        ScreenshotDisplayActivity.isToolbarHidden = true;
+    }
+}

@@ -1,0 +1,31 @@
+package app.screenshots;
+
+import android.graphics.Bitmap;
+
+import best.app.screenshotcapture.fragments.ImageSizingDialog;
+
+/**
+ * Sends the chosen scale, size, format and quality to the callback. The dialog is dismissed even
+ * when there is no callback.
+ */
+public class ImageSizingExportListener implements e.a.a.h_2.j {
+    public final ImageSizingDialog dialog;
+
+    public ImageSizingExportListener(ImageSizingDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(e.a.a.h_2 dialog, e.a.a.b_2 which) {
+        if (this.dialog.callback != null) {
+            // parseInt throws on empty or non-numeric width or height text. Spinner position 0
+            // gives PNG and any other position JPEG. Quality is progress + 1, so progress 99 gives
+            // 100.
+            this.dialog.callback.onSizeSelected(this.dialog.scaleFromProgress(((double) (this.dialog.inputScaleSeek.getProgress() + this.dialog.scaleOffset)) / 1000.0d),
+                    Integer.parseInt(this.dialog.inputWidth.getText().toString().trim()), Integer.parseInt(this.dialog.inputHeight.getText().toString().trim()),
+                    this.dialog.formatSpinner.getSelectedItemPosition() == 0 ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG,
+                    this.dialog.qualitySeeker.getProgress() + 1, false);
+        }
+        dialog.dismiss();
+    }
+}

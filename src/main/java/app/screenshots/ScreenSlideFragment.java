@@ -1,0 +1,44 @@
+package app.screenshots;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import best.app.screenshotcapture.R;
+import best.app.screenshotcapture.controls.TouchImageView;
+
+import com.capture.app.util.AppState;
+
+import e.e.a.E;
+
+import java.io.File;
+
+/**
+ * One page of the screenshot pager, showing the file at the page index in
+ * AppState.screenshotPaths.
+ */
+public class ScreenSlideFragment extends a.b.k.a.j {
+    public TouchImageView pageImage;
+    public int pageIndex;
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        // The index comes from the "page" argument.
+        pageIndex = i.getInt("page");
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_screen_slide_page, container, false);
+        pageImage = (TouchImageView) rootView.findViewById(R.id.image);
+        ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
+        pageImage.setOnClickListener(new FullscreenToggleListener(this));
+        // pageIndex must be within screenshotPaths, or get throws IndexOutOfBoundsException.
+        E.a().a(Uri.fromFile(new File(AppState.screenshotPaths.get(pageIndex)))).a(pageImage, new ImageLoadCallback(ScreenSlideFragment.this, progressBar));
+        return rootView;
+    }
+}

@@ -1,0 +1,34 @@
+package app.screenshots;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.LinearInterpolator;
+
+import best.app.screenshotcapture.activities.ScreenshotDisplayActivity;
+import com.capture.app.util.AppState;
+
+/**
+ * Flashes the thumbnail, then opens the display activity for its position.
+ */
+public class ThumbnailClickListener implements View.OnClickListener {
+    public final int position;
+
+    public ThumbnailClickListener(ScreenshotsFragment.ScreenshotsAdapter screenshotsAdapter, int i) {
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Fades to half alpha and back once, 5 ms each way.
+        AlphaAnimation anim = new AlphaAnimation(1.0F, 0.5F);
+        anim.setDuration(5L);
+        anim.setInterpolator(new LinearInterpolator());
+        anim.setRepeatCount(1);
+        anim.setRepeatMode(AlphaAnimation.REVERSE);
+        v.startAnimation(anim);
+        // The position is passed through AppState.selectedIndex; the intent carries no extras.
+        AppState.selectedIndex = this.position;
+        AppState.currentActivity.startActivity(new Intent(AppState.currentActivity, ScreenshotDisplayActivity.class));
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import android.content.DialogInterface;
+
+import best.app.screenshotcapture.activities.MainActivity;
+
+import app.util.AppState;
+
+/**
+ * Clears the global dialogShown flag on any dismissal. The activity argument is not kept.
+ */
+public class DialogDismissListener implements DialogInterface.OnDismissListener {
+    public DialogDismissListener(MainActivity activity) {
+
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+       AppState.dialogShown=false;
+    }
+}

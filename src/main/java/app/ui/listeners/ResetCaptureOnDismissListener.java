@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import android.content.DialogInterface;
+
+import best.app.screenshotcapture.activities.CreationActivity;
+
+import app.utils.AppState;
+
+public class ResetCaptureOnDismissListener implements DialogInterface.OnDismissListener {
+
+    public ResetCaptureOnDismissListener(CreationActivity creationActivity) {
+
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+
+        // Any dismissal, including cancel, clears the pending capture flag.
+        AppState.pendingCapture = false;
+    }
+}

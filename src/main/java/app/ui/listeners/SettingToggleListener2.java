@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import android.widget.CompoundButton;
+
+import best.app.screenshotcapture.activities.MainActivity;
+
+import app.util.AppState;
+import app.util.PrefKey;
+
+/**
+ * Saves the shake switch under SHAKE_ENABLED. Toggling does nothing else.
+ */
+public class SettingToggleListener2 implements CompoundButton.OnCheckedChangeListener {
+    public final MainActivity activity;
+
+    public SettingToggleListener2(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        AppState.saveSetting(activity, PrefKey.SHAKE_ENABLED, isChecked);
+    }
+}
