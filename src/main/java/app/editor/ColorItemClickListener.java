@@ -17,7 +17,7 @@ public class ColorItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (this.holder.adapter.colorListener != null) {
             this.holder.adapter.colorListener.onColorSelected(this.holder.adapter.colors.get(this.holder
-                    .j
+                    .getAdapterPosition
             ()));
         }
 

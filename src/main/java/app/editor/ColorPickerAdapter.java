@@ -1,6 +1,7 @@
 package app.editor;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,7 @@ import java.util.List;
  * Fixed row of colour swatches. A position indexes the same colors list both when binding and when
  * reporting the tapped colour.
  */
-public class ColorPickerAdapter extends RecyclerView.a_2 {
+public class ColorPickerAdapter extends RecyclerView.Adapter {
 
     public OnColorSelectedListener colorListener;
     public LayoutInflater inflater;
@@ -25,35 +26,35 @@ public class ColorPickerAdapter extends RecyclerView.a_2 {
         // Twelve entries in display order. Each value is used directly as a colour int by
         // setBackgroundColor and by the listener.
         List<Integer> colorList = new ArrayList<>();
-        colorList.add(a.b.k.b.a_2.a(context, R.color.blue_color_picker));
-        colorList.add(a.b.k.b.a_2.a(context, R.color.brown_color_picker));
-        colorList.add(a.b.k.b.a_2.a(context, R.color.green_color_picker));
-        colorList.add(a.b.k.b.a_2.a(context, R.color.orange_color_picker));
-        colorList.add(a.b.k.b.a_2.a(context, R.color.red_color_picker));
-        colorList.add(a.b.k.b.a_2.a(context, R.color.black));
-        colorList.add(a.b.k.b.a_2.a(context, R.color.red_orange_color_picker));
-        colorList.add(a.b.k.b.a_2.a(context, R.color.sky_blue_color_picker));
-        colorList.add(a.b.k.b.a_2.a(context, R.color.violet_color_picker));
-        colorList.add(a.b.k.b.a_2.a(context, R.color.white));
-        colorList.add(a.b.k.b.a_2.a(context, R.color.yellow_color_picker));
-        colorList.add(a.b.k.b.a_2.a(context, R.color.yellow_green_color_picker));
+        colorList.add(ContextCompat.getColor(context, R.color.blue_color_picker));
+        colorList.add(ContextCompat.getColor(context, R.color.brown_color_picker));
+        colorList.add(ContextCompat.getColor(context, R.color.green_color_picker));
+        colorList.add(ContextCompat.getColor(context, R.color.orange_color_picker));
+        colorList.add(ContextCompat.getColor(context, R.color.red_color_picker));
+        colorList.add(ContextCompat.getColor(context, R.color.black));
+        colorList.add(ContextCompat.getColor(context, R.color.red_orange_color_picker));
+        colorList.add(ContextCompat.getColor(context, R.color.sky_blue_color_picker));
+        colorList.add(ContextCompat.getColor(context, R.color.violet_color_picker));
+        colorList.add(ContextCompat.getColor(context, R.color.white));
+        colorList.add(ContextCompat.getColor(context, R.color.yellow_color_picker));
+        colorList.add(ContextCompat.getColor(context, R.color.yellow_green_color_picker));
         inflater = LayoutInflater.from(context);
         colors = colorList;
         inflater = LayoutInflater.from(context);
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ColorViewHolder(inflater.inflate(R.layout.color_picker_item_list, parent, false));
     }
 
     @Override
-    public void b(RecyclerView.x holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ((ColorViewHolder) holder).colorView.setBackgroundColor(colors.get(position));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Always 12, the size of the list built in the constructor.
         return colors.size();
     }
@@ -65,7 +66,7 @@ public class ColorPickerAdapter extends RecyclerView.a_2 {
     /**
      * The click listener is attached once when the holder is created, not on every bind.
      */
-    class ColorViewHolder extends RecyclerView.x {
+    class ColorViewHolder extends RecyclerView.ViewHolder {
 
         // owning adapter, read by the click listener
         final ColorPickerAdapter adapter = ColorPickerAdapter.this;

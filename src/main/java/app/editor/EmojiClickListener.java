@@ -19,14 +19,14 @@ public class EmojiClickListener implements View.OnClickListener {
         // With no listener set, nothing is toasted or decoded. The bitmap passed on is null if the
         // asset cannot be opened.
         if (this.holder.adapter.fragment.emojiListener != null) {
-            Toast.makeText(this.holder.adapter.fragment.c(), "" + this.holder.adapter.fragment.emojiNames.get(this.holder.k()), 0).show();
-            Bitmap bitmap = this.holder.adapter.loadEmoji(this.holder.adapter.fragment.c(), this.holder.adapter.fragment.emojiNames.get(this.holder.k()));
+            Toast.makeText(this.holder.adapter.fragment.getActivity(), "" + this.holder.adapter.fragment.emojiNames.get(this.holder.getLayoutPosition()), 0).show();
+            Bitmap bitmap = this.holder.adapter.loadEmoji(this.holder.adapter.fragment.getActivity(), this.holder.adapter.fragment.emojiNames.get(this.holder.getLayoutPosition()));
 
             Log.d("Result", "Emoji Bitmap:- " + bitmap);
 
             this.holder.adapter.fragment.emojiListener.onEmojiSelected(bitmap);
         }
         // Runs whether or not a listener is set.
-        this.holder.adapter.fragment.f(false);
+        this.holder.adapter.fragment.dismiss();
     }
 }

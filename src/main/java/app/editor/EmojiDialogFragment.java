@@ -1,6 +1,6 @@
 package app.editor;
 
-import a.b.e.l.x;
+import android.support.design.widget.BottomSheetDialogFragment;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -25,21 +25,21 @@ import java.util.ArrayList;
 /**
  * Dialog with a five-column grid of emoji images loaded from app assets.
  */
-public class EmojiDialogFragment extends x {
+public class EmojiDialogFragment extends BottomSheetDialogFragment {
     public EmojiSelectListener emojiListener;
     public ArrayList<String> emojiNames = new ArrayList<>();
 
-    public BottomSheetBehavior.a_2 sheetCallback = new HideOnCollapseCallback(this);
+    public BottomSheetBehavior.BottomSheetCallback sheetCallback = new HideOnCollapseCallback(this);
 
     @Override
     @SuppressLint({"RestrictedApi", "ResourceType"})
-    public void a(Dialog dialog, int style) {
-        super.a(dialog, style);
+    public void setupDialog(Dialog dialog, int style) {
+        super.setupDialog(dialog, style);
 
-        View contentView = View.inflate(f(), R.layout.fragment_bottom_sticker_emoji_dialog, null);
+        View contentView = View.inflate(getContext(), R.layout.fragment_bottom_sticker_emoji_dialog, null);
         dialog.setContentView(contentView);
 
-        CoordinatorLayout.b_2 behavior = ((CoordinatorLayout.e_2) ((View) contentView.getParent()).getLayoutParams()).a_5;
+        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams()).getBehavior();
         int sticker_i;
         // Asset paths "smiley/emoji1.png" through "smiley/emoji43.png". This order is the grid
         // order and the index the click listener reads.
@@ -52,12 +52,12 @@ public class EmojiDialogFragment extends x {
         // The hide callback is registered only when the parent's behaviour is a
         // BottomSheetBehavior.
         if (behavior != null && (behavior instanceof BottomSheetBehavior)) {
-            ((BottomSheetBehavior) behavior).a(this.sheetCallback);
+            ((BottomSheetBehavior) behavior).setBottomSheetCallback(this.sheetCallback);
         }
 
-        ((View) contentView.getParent()).setBackgroundColor(o().getColor(17170445));
+        ((View) contentView.getParent()).setBackgroundColor(getResources().getColor(17170445));
         RecyclerView rvEmoji = (RecyclerView) contentView.findViewById(R.id.rvEmoji);
-        rvEmoji.setLayoutManager(new GridLayoutManager(c(), 5));
+        rvEmoji.setLayoutManager(new GridLayoutManager(getActivity(), 5));
         rvEmoji.setAdapter(new EmojiAdapter());
     }
 
@@ -69,22 +69,22 @@ public class EmojiDialogFragment extends x {
      * The item count follows emojiNames. The fragment field lets the click listener reach
      * emojiListener.
      */
-    public class EmojiAdapter extends RecyclerView.a_2 {
+    public class EmojiAdapter extends RecyclerView.Adapter {
         // owning fragment, read by the click listener
         final EmojiDialogFragment fragment = EmojiDialogFragment.this;
 
         @Override
-        public RecyclerView.x b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new EmojiViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_emoji, parent, false));
         }
 
         @Override
-        public void b(RecyclerView.x holder, int position) {
-            ((EmojiViewHolder) holder).emojiView.setImageBitmap(loadEmoji(holder.b.getContext(), EmojiDialogFragment.this.emojiNames.get(position)));
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ((EmojiViewHolder) holder).emojiView.setImageBitmap(loadEmoji(holder.itemView.getContext(), EmojiDialogFragment.this.emojiNames.get(position)));
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return EmojiDialogFragment.this.emojiNames.size();
         }
 
@@ -104,7 +104,7 @@ public class EmojiDialogFragment extends x {
         /**
          * The click listener is attached once per holder, at creation.
          */
-        class EmojiViewHolder extends RecyclerView.x {
+        class EmojiViewHolder extends RecyclerView.ViewHolder {
             // owning adapter, read by the click listener
             final EmojiAdapter adapter = EmojiAdapter.this;
 

@@ -3,7 +3,7 @@ package app.editor;
 import android.support.design.widget.BottomSheetBehavior;
 import android.view.View;
 
-public class HideOnCollapseCallback extends BottomSheetBehavior.a_2 {
+public class HideOnCollapseCallback extends BottomSheetBehavior.BottomSheetCallback {
     public final EmojiDialogFragment fragment;
 
     public HideOnCollapseCallback(EmojiDialogFragment fragment) {
@@ -11,15 +11,15 @@ public class HideOnCollapseCallback extends BottomSheetBehavior.a_2 {
     }
 
     @Override
-    public void a(View bottomSheet, float slideOffset) {
+    public void onSlide(View bottomSheet, float slideOffset) {
     }
 
     @Override
-    public void a(View bottomSheet, int newState) {
+    public void onStateChanged(View bottomSheet, int newState) {
         // 5 is BottomSheetBehavior's hidden state; only then is f(false) called on the emoji
         // dialog.
         if (newState == 5) {
-            this.fragment.f(false);
+            this.fragment.dismiss();
         }
     }
 }

@@ -14,7 +14,7 @@ public class PropertiesColorListener implements ColorPickerAdapter.OnColorSelect
     @Override
     public void onColorSelected(int colorCode) {
         if (this.fragment.listener != null) {
-            this.fragment.f(false);
+            this.fragment.dismiss();
             this.fragment.listener.onColorPicked(colorCode);
         }
     }

@@ -1,6 +1,6 @@
 package app.editor;
 
-import a.b.e.l.x;
+import android.support.design.widget.BottomSheetDialogFragment;
 
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -16,34 +16,34 @@ import best.app.screenshotcapture.R;
  * Sheet with a colour row and opacity and size seek bars. All changes go to listener and are
  * dropped while it is null.
  */
-public class PropertiesDialogFragment extends x implements SeekBar.OnSeekBarChangeListener {
+public class PropertiesDialogFragment extends BottomSheetDialogFragment implements SeekBar.OnSeekBarChangeListener {
     public PropertiesListener listener;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_bottom_properties_dialog, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         RecyclerView rvColors = (RecyclerView) view.findViewById(R.id.rvColors);
         SeekBar sbOpacity = (SeekBar) view.findViewById(R.id.sbOpacity);
         SeekBar sbSize = (SeekBar) view.findViewById(R.id.sbSize);
         sbOpacity.setOnSeekBarChangeListener(this);
         sbSize.setOnSeekBarChangeListener(this);
         // horizontal orientation
-        rvColors.setLayoutManager(new LinearLayoutManager(c(), 0, false));
+        rvColors.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
         // The colour list never changes size, so the row's size need not be remeasured on item
         // changes.
         rvColors.setHasFixedSize(true);
-        ColorPickerAdapter colorPickerAdapter = new ColorPickerAdapter(c());
+        ColorPickerAdapter colorPickerAdapter = new ColorPickerAdapter(getActivity());
         colorPickerAdapter.colorListener = new PropertiesColorListener(this);
         rvColors.setAdapter(colorPickerAdapter);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

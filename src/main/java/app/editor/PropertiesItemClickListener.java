@@ -16,11 +16,11 @@ public class PropertiesItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.holder.adapter.fragment.stickerListener != null) {
-            this.holder.adapter.fragment.stickerListener.onStickerSelected(this.holder.adapter.loadSticker(this.holder.adapter.fragment.c(),
+            this.holder.adapter.fragment.stickerListener.onStickerSelected(this.holder.adapter.loadSticker(this.holder.adapter.fragment.getActivity(),
                     this.holder.adapter
-                            .fragment.stickerNames.get(this.holder.k())));
+                            .fragment.stickerNames.get(this.holder.getLayoutPosition())));
         }
-        this.holder.adapter.fragment.f(false);
+        this.holder.adapter.fragment.dismiss();
 
     }
 }

@@ -3,6 +3,7 @@ package app.fastscroll;
 import a.b.l.a.D;
 
 import android.animation.ObjectAnimator;
+import android.support.v4.view.animation.FastOutLinearInInterpolator;
 
 import best.app.screenshotcapture.controls.fastscrollrecyclerview.FastScroller;
 
@@ -26,7 +27,7 @@ public class ShowScrollerRunnable implements Runnable {
             }
             // The target is the scroller width, negated when D.a(...) is true.
             scroller.offsetAnimator = ObjectAnimator.ofInt(this.scroller, "offsetX", (D.a(scroller.recyclerView.getResources()) ? -1 : 1) * scroller.width);
-            scroller.offsetAnimator.setInterpolator(new a.b.k.j.b.a_2());
+            scroller.offsetAnimator.setInterpolator(new FastOutLinearInInterpolator());
             scroller.offsetAnimator.setDuration((long) 200);
             scroller.offsetAnimator.start();
         }

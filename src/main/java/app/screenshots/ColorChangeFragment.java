@@ -16,14 +16,14 @@ import android.widget.ImageView;
 import best.app.screenshotcapture.R;
 import best.app.screenshotcapture.activities.MainActivity;
 import best.app.screenshotcapture.tools.MyApplication;
-import com.capture.app.util.AppState;
-import com.capture.app.util.PrefKey;
+import app.utils.AppState;
+import app.utils.PrefKey;
 
 /**
  * Color picker screen. Touching the color box picks a color, shown in a radial gradient preview,
  * and OK saves it.
  */
-public class ColorChangeFragment extends a.b.k.a.j {
+public class ColorChangeFragment extends android.support.v4.app.Fragment {
     public ImageView colorBox;
     public ImageView selectedColorView;
     public ImageView selectedColorLightView;
@@ -34,9 +34,9 @@ public class ColorChangeFragment extends a.b.k.a.j {
     public int gradientRadius;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view;
-        if (o().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             view = inflater.inflate(R.layout.fragment_change_color, container, false);
         } else {
             view = inflater.inflate(R.layout.fragment_change_color_land, container, false);
@@ -48,8 +48,8 @@ public class ColorChangeFragment extends a.b.k.a.j {
         okButton = (ImageView) view.findViewById(R.id.iv_change_color_okay);
         // Only the color is read here; the touch point is restored in ColorPickerLayoutListener
         // once sizes are known.
-        selectedColor = (int) AppState.getPref(c(), PrefKey.SELECTED_COLOR);
-        MyApplication application = ((MyApplication) c().getApplicationContext());
+        selectedColor = (int) AppState.getPref(getActivity(), PrefKey.widgetColor);
+        MyApplication application = ((MyApplication) getActivity().getApplicationContext());
         // The gradient and the crosshair wait for layout because both need measured view sizes.
         selectedColorView.getViewTreeObserver().addOnGlobalLayoutListener(new ColorPickerLayoutListener(this));
         okButton.setOnClickListener(new ColorPickerOkListener(this));
@@ -79,15 +79,18 @@ public class ColorChangeFragment extends a.b.k.a.j {
     }
 
     @Override
-    public void y() {
-        I = true;
-        MainActivity.backButton.setVisibility(View.INVISIBLE);
+    public void onPause() {
+        super.onPause();
+        // Hosted by ColorActivity, MainActivity's back button is not on screen.
+        if (getActivity() instanceof MainActivity)
+            MainActivity.backButton.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void z() {
-        I = true;
-        MainActivity.backButton.setVisibility(View.VISIBLE);
+    public void onResume() {
+        super.onResume();
+        if (getActivity() instanceof MainActivity)
+            MainActivity.backButton.setVisibility(View.VISIBLE);
         AppState.colorPickerVisible = true;
     }
 
@@ -103,7 +106,7 @@ public class ColorChangeFragment extends a.b.k.a.j {
         options.inScaled = false;
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         options.inPurgeable = true;
-        final Bitmap bitmap = BitmapFactory.decodeResource(o(), R.drawable.colors, options);
+        final Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.colors, options);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);

@@ -2,8 +2,8 @@ package app.screenshots;
 
 import android.view.ViewTreeObserver;
 
-import com.capture.app.util.AppState;
-import com.capture.app.util.PrefKey;
+import app.utils.AppState;
+import app.utils.PrefKey;
 
 /**
  * Runs once, after the first layout, when view sizes are known.
@@ -24,8 +24,8 @@ public class ColorPickerLayoutListener implements ViewTreeObserver.OnGlobalLayou
         fragment.selectedColorView.setBackground(fragment.createGradientDrawable(fragment.selectedColor));
         fragment.selectedColorLightView.setBackground(fragment.selectedColorView.getBackground());
         // Restores the saved crosshair position.
-        fragment.touchX = (Integer) AppState.getPref(fragment.c(), PrefKey.TOUCH_X);
-        fragment.touchY = (Integer) AppState.getPref(fragment.c(), PrefKey.TOUCH_Y);
+        fragment.touchX = (Integer) AppState.getPref(fragment.getActivity(), PrefKey.TOUCH_X);
+        fragment.touchY = (Integer) AppState.getPref(fragment.getActivity(), PrefKey.TOUCH_Y);
         fragment.drawCrosshair(fragment.colorBox, fragment.touchX, fragment.touchY);
     }
 }

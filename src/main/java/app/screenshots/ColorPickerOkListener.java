@@ -3,8 +3,8 @@ package app.screenshots;
 import android.view.View;
 
 import best.app.screenshotcapture.R;
-import com.capture.app.util.AppState;
-import com.capture.app.util.PrefKey;
+import app.utils.AppState;
+import app.utils.PrefKey;
 
 /**
  * Confirms the picked color and saves the touch point and color to prefs.
@@ -22,11 +22,11 @@ public class ColorPickerOkListener implements View.OnClickListener {
         if (AppState.colorChanged) {
             AppState.colorListener.onColorSelected(fragment.selectedColor);
         }
-        AppState.setPref(fragment.c(), PrefKey.TOUCH_X, fragment.touchX);
-        AppState.setPref(fragment.c(), PrefKey.TOUCH_Y, fragment.touchY);
-        AppState.setPref(fragment.c(), PrefKey.SELECTED_COLOR, fragment.selectedColor);
-        AppState.showMessage(fragment.c(),
-                fragment.c().getResources().getString(R.string.ovelay_color_changed));
+        AppState.putPref(fragment.getActivity(), PrefKey.TOUCH_X, fragment.touchX);
+        AppState.putPref(fragment.getActivity(), PrefKey.TOUCH_Y, fragment.touchY);
+        AppState.putPref(fragment.getActivity(), PrefKey.widgetColor, fragment.selectedColor);
+        AppState.showToast(fragment.getActivity(),
+                fragment.getActivity().getResources().getString(R.string.ovelay_color_changed));
 
     }
 }

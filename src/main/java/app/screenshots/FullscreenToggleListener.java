@@ -25,16 +25,18 @@ public class FullscreenToggleListener implements View.OnClickListener {
         LinearLayout actionBarLayout = ScreenshotDisplayActivity.actionBarLayout;
         // Both branches animate over 200 ms; only this branch also changes deleteConfirmButton.
         if (ScreenshotDisplayActivity.isToolbarHidden) {
-            fragment.c().getWindow().getDecorView().setSystemUiVisibility(5894);
-            actionBarLayout.animate().translationYBy(D.b(fragment.c())).translationY(0.0f).setDuration(200);
+            fragment.getActivity().getWindow().getDecorView().setSystemUiVisibility(5894);
+            actionBarLayout.animate().translationYBy(D.b(fragment.getActivity())).translationY(0.0f).setDuration(200);
             actionBarLayout.setVisibility(8);
             ScreenshotDisplayActivity.deleteConfirmButton.setVisibility(8);
             ScreenshotDisplayActivity.isToolbarHidden = false;
             return;
         }
-        fragment.c().getWindow().getDecorView().setSystemUiVisibility(1280);
-        actionBarLayout.animate().translationYBy(0.0f).translationY(D.b(fragment.c())).setDuration(200);
+        fragment.getActivity().getWindow().getDecorView().setSystemUiVisibility(1280);
+        actionBarLayout.animate().translationYBy(0.0f).translationY(D.b(fragment.getActivity())).setDuration(200);
         actionBarLayout.setVisibility(0);
+        // The bar comes back with its delete button, which a page change or the hide above took away.
+        ScreenshotDisplayActivity.deleteConfirmButton.setVisibility(0);
         ScreenshotDisplayActivity.isToolbarHidden = true;
     }
 }

@@ -3,10 +3,12 @@ package app.screenshots;
 import android.annotation.SuppressLint;
 import android.widget.ProgressBar;
 
+import com.squareup.picasso.Callback;
+
 /**
  * Hides the page's progress bar once the image loads; on failure it stays visible.
  */
-public class ImageLoadCallback implements e.e.a.l {
+public class ImageLoadCallback implements Callback {
     public final ProgressBar progressBar;
 
     public ImageLoadCallback(ScreenSlideFragment screenSlideFragment, ProgressBar progressBar) {
@@ -20,6 +22,6 @@ public class ImageLoadCallback implements e.e.a.l {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
     }
 }

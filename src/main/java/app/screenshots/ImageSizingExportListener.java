@@ -4,11 +4,14 @@ import android.graphics.Bitmap;
 
 import best.app.screenshotcapture.fragments.ImageSizingDialog;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 /**
  * Sends the chosen scale, size, format and quality to the callback. The dialog is dismissed even
  * when there is no callback.
  */
-public class ImageSizingExportListener implements e.a.a.h_2.j {
+public class ImageSizingExportListener implements MaterialDialog.SingleButtonCallback {
     public final ImageSizingDialog dialog;
 
     public ImageSizingExportListener(ImageSizingDialog dialog) {
@@ -16,7 +19,7 @@ public class ImageSizingExportListener implements e.a.a.h_2.j {
     }
 
     @Override
-    public void a(e.a.a.h_2 dialog, e.a.a.b_2 which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         if (this.dialog.callback != null) {
             // parseInt throws on empty or non-numeric width or height text. Spinner position 0
             // gives PNG and any other position JPEG. Quality is progress + 1, so progress 99 gives

@@ -2,10 +2,13 @@ package app.screenshots;
 
 import best.app.screenshotcapture.fragments.ImageSizingDialog;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 /**
  * Moves the scale slider back to its maximum.
  */
-public class ImageSizingResetListener implements e.a.a.h_2.j {
+public class ImageSizingResetListener implements MaterialDialog.SingleButtonCallback {
     public final ImageSizingDialog dialog;
 
     public ImageSizingResetListener(ImageSizingDialog dialog) {
@@ -14,7 +17,7 @@ public class ImageSizingResetListener implements e.a.a.h_2.j {
 
 
     @Override
-    public void a(e.a.a.h_2 dialog, e.a.a.b_2 which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         this.dialog.inputScaleSeek.setProgress(this.dialog.inputScaleSeek.getMax());
     }
 }

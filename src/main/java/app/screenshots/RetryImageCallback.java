@@ -4,11 +4,13 @@ import android.net.Uri;
 import android.os.Handler;
 import android.view.View;
 
+import com.squareup.picasso.Callback;
+
 /**
  * On failure, retries once after one second, posted on the Looper of the thread that handles the
  * failure.
  */
-public class RetryImageCallback implements e.e.a.l {
+public class RetryImageCallback implements Callback {
     public final Uri uri;
     public final ScreenshotsFragment.ScreenshotsAdapter.ScreenshotViewHolder holder;
 
@@ -23,7 +25,7 @@ public class RetryImageCallback implements e.e.a.l {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         new Handler().postDelayed(new RetryLoadRunnable(this), 1000L);
     }
 }

@@ -2,8 +2,8 @@ package app.screenshots;
 
 import android.view.View;
 
-import e.e.a.E;
-import e.e.a.K;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Reloads the thumbnail at 256x256 and hides the progress bar. Passing no callback means no
@@ -18,10 +18,10 @@ public class RetryLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        K request = E.a().a(owner.uri);
-        request.c.a(256, 256);
-        request.a();
-        request.a(this.owner.holder.thumbnail, null);
+        RequestCreator request = Picasso.get().load(owner.uri);
+        request.resize(256, 256);
+        request.centerCrop();
+        request.into(this.owner.holder.thumbnail, null);
         this.owner.holder.progressBar.setVisibility(View.GONE);
     }
 }

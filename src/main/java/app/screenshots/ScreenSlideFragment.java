@@ -2,6 +2,7 @@ package app.screenshots;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,9 +11,9 @@ import android.widget.ProgressBar;
 import best.app.screenshotcapture.R;
 import best.app.screenshotcapture.controls.TouchImageView;
 
-import com.capture.app.util.AppState;
+import app.utils.AppState;
 
-import e.e.a.E;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
@@ -20,25 +21,25 @@ import java.io.File;
  * One page of the screenshot pager, showing the file at the page index in
  * AppState.screenshotPaths.
  */
-public class ScreenSlideFragment extends a.b.k.a.j {
+public class ScreenSlideFragment extends Fragment {
     public TouchImageView pageImage;
     public int pageIndex;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The index comes from the "page" argument.
-        pageIndex = i.getInt("page");
+        pageIndex = getArguments().getInt("page");
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_screen_slide_page, container, false);
         pageImage = (TouchImageView) rootView.findViewById(R.id.image);
         ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
         pageImage.setOnClickListener(new FullscreenToggleListener(this));
         // pageIndex must be within screenshotPaths, or get throws IndexOutOfBoundsException.
-        E.a().a(Uri.fromFile(new File(AppState.screenshotPaths.get(pageIndex)))).a(pageImage, new ImageLoadCallback(ScreenSlideFragment.this, progressBar));
+        Picasso.get().load(Uri.fromFile(new File(AppState.screenshotPaths.get(pageIndex)))).into(pageImage, new ImageLoadCallback(ScreenSlideFragment.this, progressBar));
         return rootView;
     }
 }

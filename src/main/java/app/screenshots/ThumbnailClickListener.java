@@ -6,7 +6,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.LinearInterpolator;
 
 import best.app.screenshotcapture.activities.ScreenshotDisplayActivity;
-import com.capture.app.util.AppState;
+import app.utils.AppState;
 
 /**
  * Flashes the thumbnail, then opens the display activity for its position.
@@ -27,8 +27,8 @@ public class ThumbnailClickListener implements View.OnClickListener {
         anim.setRepeatCount(1);
         anim.setRepeatMode(AlphaAnimation.REVERSE);
         v.startAnimation(anim);
-        // The position is passed through AppState.selectedIndex; the intent carries no extras.
-        AppState.selectedIndex = this.position;
+        // The position is passed through AppState.currentPosition; the intent carries no extras.
+        AppState.currentPosition = this.position;
         AppState.currentActivity.startActivity(new Intent(AppState.currentActivity, ScreenshotDisplayActivity.class));
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import best.app.screenshotcapture.R;
 import best.app.screenshotcapture.activities.MainActivity;
-import com.capture.app.util.AppState;
+import app.utils.AppState;
 
 /**
  * Back first clears any selection and restores the title. Only when nothing is selected does it
@@ -19,12 +19,13 @@ public class ToolbarBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppState.selectedPaths.size() > 0) {
-            AppState.selectedPaths.clear();
+        if (AppState.selectedPositions.size() > 0) {
+            AppState.selectedPositions.clear();
             ScreenshotsFragment.adapter.clearSelection();
-            MainActivity.menuNameText.setText(gallery.o().getString(R.string.app_name));
+            // The screen's listener (MainActivity or CreationActivity) restores the app-name title.
+            AppState.uiStateListener.onUiStateChanged(true);
             return;
         }
-        gallery.c().finishAndRemoveTask();
+        gallery.getActivity().finishAndRemoveTask();
     }
 }

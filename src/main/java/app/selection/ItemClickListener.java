@@ -21,7 +21,7 @@ public class ItemClickListener implements View.OnClickListener {
         // Plain taps change an item only while selection mode is on or locked; otherwise this
         // listener ignores them.
         if (adapter.hasSelection || adapter.selectionLocked) {
-            adapter.toggleSelection(holder.j());
+            adapter.toggleSelection(holder.getAdapterPosition());
         }
     }
 }

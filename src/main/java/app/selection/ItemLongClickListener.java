@@ -20,7 +20,7 @@ public class ItemLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // A long press only starts selection; when selection is on or locked it changes nothing.
         if (!adapter.hasSelection && !adapter.selectionLocked) {
-            adapter.toggleSelection(holder.j());
+            adapter.toggleSelection(holder.getAdapterPosition());
         }
         // Returning true consumes the press, so no click follows.
         return true;

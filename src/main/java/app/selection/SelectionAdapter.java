@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import best.app.screenshotcapture.R;
 
-import app.state.AppState;
+import app.utils.AppState;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -42,9 +42,9 @@ public abstract class SelectionAdapter<T extends RecyclerView.ViewHolder> extend
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
-        // Seeds positions 0 to AppState.itemCount - 1; later positions get entries lazily in
+        // Seeds positions 0 to AppState.screenshotCount - 1; later positions get entries lazily in
         // updateTick.
-        for (int i = 0; i < AppState.itemCount; i++) {
+        for (int i = 0; i < AppState.screenshotCount; i++) {
             itemStates.put(i, SelectionState.INACTIVE);
         }
     }
@@ -130,7 +130,7 @@ public abstract class SelectionAdapter<T extends RecyclerView.ViewHolder> extend
 
             boolean empty = AppState.selectedPositions.size() <= 0;
             // The listener is told on every tick update, not only when emptiness changes.
-            AppState.selectionListener.onSelectionEmpty(empty);
+            AppState.uiStateListener.onUiStateChanged(empty);
         } else {
             itemStates.put(position, SelectionState.INACTIVE);
             updateTick(itemView, position);

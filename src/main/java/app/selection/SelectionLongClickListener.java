@@ -17,7 +17,7 @@ public class SelectionLongClickListener implements View.OnLongClickListener {
         // Only the first long press toggles; both paths return true, so the press is always
         // consumed and no click follows.
         if (!adapter.hasSelection && !adapter.selectionLocked) {
-            adapter.toggleSelection(holder.j());
+            adapter.toggleSelection(holder.getAdapterPosition());
             return true;
         }
         return true;

@@ -4,10 +4,10 @@ import android.support.v4.content.FileProvider;
 
 import best.app.screenshotcapture.activities.SaveImageActivity;
 
-import app.util.AppState;
+import app.utils.AppState;
 
-import e.e.a.E;
-import e.e.a.K;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * resultFile must be set before this runs. Its URI is stored on the activity, so the retry and
@@ -21,11 +21,11 @@ public class CacheImageLoader implements Runnable {
     }
     @Override
     public void run() {
-        AppState.debugLog("Cache File:- ", String.valueOf(activity.resultFile));
-        activity.resultUri = FileProvider.a(activity, "best.app.screenshotcapture.provider", activity.resultFile);
-        K load = E.a().a(activity.resultUri);
-        load.c.a(256, 256);
-        load.a();
-        load.a(activity.placeholder, new ImageLoadCallback(this));
+        AppState.log("Cache File:- ", String.valueOf(activity.resultFile));
+        activity.resultUri = FileProvider.getUriForFile(activity, "best.app.screenshotcapture.provider", activity.resultFile);
+        RequestCreator load = Picasso.get().load(activity.resultUri);
+        load.resize(256, 256);
+        load.centerCrop();
+        load.into(activity.placeholder, new ImageLoadCallback(this));
     }
 }

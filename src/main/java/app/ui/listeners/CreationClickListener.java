@@ -6,6 +6,7 @@ import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import best.app.screenshotcapture.R;
+import best.app.screenshotcapture.activities.ColorActivity;
 import best.app.screenshotcapture.activities.CreationActivity;
 
 import app.tasks.DeleteAllTask;
@@ -33,13 +34,13 @@ public class CreationClickListener implements View.OnClickListener {
             if (AppState.isCapturing) {
                 activity.toggleFloatService(false);
             } else {
-                activity.startFloatService();
+                activity.requestOverlayPermission();
             }
         } else if (viewId == R.id.home) {
-            if (activity.drawerLayout.i(activity.drawerView)) {
-                activity.drawerLayout.a(activity.drawerView);
+            if (activity.drawerLayout.isDrawerOpen(activity.drawerView)) {
+                activity.drawerLayout.closeDrawer(activity.drawerView);
             } else {
-                activity.drawerLayout.l(activity.drawerView);
+                activity.drawerLayout.openDrawer(activity.drawerView);
             }
 
         }
@@ -52,7 +53,7 @@ public class CreationClickListener implements View.OnClickListener {
                     // Settings are opened only while capturing. Otherwise a toast explains why
                     // nothing opens.
                     AppState.captureCallback.showSettings();
-                    activity.drawerLayout.a(activity.drawerView);
+                    activity.drawerLayout.closeDrawer(activity.drawerView);
                 } else {
                     AppState.showToast(activity, "Start capturing first to view this settings");
                 }
@@ -62,6 +63,9 @@ public class CreationClickListener implements View.OnClickListener {
                 if (AppState.selectedPositions.size() != 0) {
                     AppState.selectedPositions.clear();
                 }
+                // Opens the colour screen, as the MainActivity twin does.
+                activity.startActivity(new Intent(activity, ColorActivity.class));
+                activity.drawerLayout.closeDrawer(activity.drawerView);
                 return;
 
             case R.id.iv_main_activity_back:
@@ -76,8 +80,8 @@ public class CreationClickListener implements View.OnClickListener {
                     AppState.selectedPositions.add(i);
 
                 CreationActivity.showFragment(false, new ScreenshotsFragment());
-                CreationActivity.selectAllButton.setVisibility(View.INVISIBLE);
-                CreationActivity.deselectAllButton.setVisibility(View.VISIBLE);
+                CreationActivity.selectAll.setVisibility(View.INVISIBLE);
+                CreationActivity.deselectAll.setVisibility(View.VISIBLE);
                 return;
 
             case R.id.iv_main_activity_deselect_all:
@@ -113,8 +117,8 @@ public class CreationClickListener implements View.OnClickListener {
                 // The task runs asynchronously. The refreshes and recreate below do not wait for
                 // it.
                 new DeleteAllTask(activity).execute();
-                ScreenshotsFragment.adapter.ScreenshotStore.refresh();
-                ScreenshotsFragment.adapter.ScreenshotStore.refresh();
+                ScreenshotsFragment.adapter.notifyDataSetChanged();
+                ScreenshotsFragment.adapter.notifyDataSetChanged();
                 activity.recreate();
                 return;
 

@@ -3,8 +3,8 @@ package app.ui.listeners;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import e.e.a.E;
-import e.e.a.K;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Repeats the success-path load once, after the failure delay, then hides the loading view.
@@ -19,11 +19,11 @@ public class DelayedImageLoader implements Runnable {
     @Override
     @SuppressLint("WrongConstant")
     public void run() {
-        K load = E.a().a(callback.loader.activity.resultUri);
-        load.c.a(256, 256);
-        load.a();
+        RequestCreator load = Picasso.get().load(callback.loader.activity.resultUri);
+        load.resize(256, 256);
+        load.centerCrop();
         // Passes null instead of an ImageLoadCallback, so this attempt schedules no further retry.
-        load.a(callback.loader.activity.placeholder, null);
+        load.into(callback.loader.activity.placeholder, null);
         callback.loader.activity.loadingView.setVisibility(View.GONE);
     }
 }

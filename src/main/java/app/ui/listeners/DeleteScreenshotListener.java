@@ -26,10 +26,10 @@ public class DeleteScreenshotListener implements View.OnClickListener {
             view.setVisibility(View.GONE);
             AppState.showToast(activity, "Screenshot Deleted");
             Handler handler = new Handler();
-            // After 1000 ms StartupRunnable reloads the list, but only in multi-select mode.
+            // After 1000 ms StartupRunnable reloads the list, but only while the gallery is resumed.
             handler.postDelayed(new StartupRunnable(this), 1000);
             AppState.scanMedia(file.getAbsolutePath(), activity.getApplicationContext());
         }
-        activity.finishAndRemoveTask();
+        activity.finish();
     }
 }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import best.app.screenshotcapture.activities.MainActivity;
 
-import app.util.AppState;
+import app.utils.AppState;
 
 /**
- * Clears the global dialogShown flag on any dismissal. The activity argument is not kept.
+ * Clears the global showHelp flag on any dismissal. The activity argument is not kept.
  */
 public class DialogDismissListener implements DialogInterface.OnDismissListener {
     public DialogDismissListener(MainActivity activity) {
@@ -16,6 +16,6 @@ public class DialogDismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-       AppState.dialogShown=false;
+       AppState.showHelp=false;
     }
 }

@@ -9,26 +9,26 @@ import best.app.screenshotcapture.activities.MainActivity;
  * Mirrors the drawer slide onto the activity's progress drawable. The other drawer callbacks do
  * nothing.
  */
-public class DrawerListener implements DrawerLayout.c_2 {
+public class DrawerListener implements DrawerLayout.DrawerListener {
     public final MainActivity activity;
 
     @Override
-    public void a(int newState) {
+    public void onDrawerStateChanged(int newState) {
 
     }
 
     @Override
-    public void a(View view) {
+    public void onDrawerOpened(View view) {
 
     }
 
     @Override
-    public void b(View view) {
+    public void onDrawerClosed(View view) {
 
     }
 
     @Override
-    public void a(View view, float slideOffset) {
+    public void onDrawerSlide(View view, float slideOffset) {
         boolean draweropened;
         // Offsets at or above 0.995 count as fully open, so a drawer that stops just short of 1.0
         // still sets dialogShown and mirrors the drawable.

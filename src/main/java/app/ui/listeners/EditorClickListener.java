@@ -52,20 +52,20 @@ public class EditorClickListener implements View.OnClickListener {
             case R.id.buttonClose:
                 // Close only leaves crop mode. If the crop panel is already hidden, nothing
                 // happens.
-                if (activity.cropLayout.getVisibility() == View.VISIBLE) {
-                    activity.optionsLayout.setVisibility(View.VISIBLE);
-                    activity.cropLayout.setVisibility(View.GONE);
+                if (activity.horizontalScrollView.getVisibility() == View.VISIBLE) {
+                    activity.toolLayout.setVisibility(View.VISIBLE);
+                    activity.horizontalScrollView.setVisibility(View.GONE);
                     return;
                 }
                 return;
             case R.id.buttonCropDone:
-                // AppState.currentBitmap comes from a second getCroppedBitmap call, made after the
+                // AppState.screenshotBitmap comes from a second getCroppedBitmap call, made after the
                 // view already holds the first crop.
                 activity.cropImageView.setImageBitmap(activity.cropImageView.getCroppedBitmap());
-                AppState.currentBitmap = activity.cropImageView.getCroppedBitmap();
-                if (activity.cropLayout.getVisibility() == View.VISIBLE) {
-                    activity.optionsLayout.setVisibility(View.VISIBLE);
-                    activity.cropLayout.setVisibility(View.GONE);
+                AppState.screenshotBitmap = activity.cropImageView.getCroppedBitmap();
+                if (activity.horizontalScrollView.getVisibility() == View.VISIBLE) {
+                    activity.toolLayout.setVisibility(View.VISIBLE);
+                    activity.horizontalScrollView.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -92,12 +92,12 @@ public class EditorClickListener implements View.OnClickListener {
                 // dialog's icon buttons.
                 switch (view.getId()) {
                     case R.id.iv_dialog_screenshot_close:
-                        activity.closeDialog();
+                        activity.onDialogClose();
 
                         return;
                     case R.id.iv_dialog_screenshot_crop:
-                        activity.optionsLayout.setVisibility(View.GONE);
-                        activity.cropLayout.setVisibility(View.VISIBLE);
+                        activity.toolLayout.setVisibility(View.GONE);
+                        activity.horizontalScrollView.setVisibility(View.VISIBLE);
                         return;
                     case R.id.iv_dialog_screenshot_editor:
                         ShowDialogActivity ad = activity;
@@ -109,13 +109,13 @@ public class EditorClickListener implements View.OnClickListener {
                     case R.id.iv_dialog_screenshot_save:
                         // Save passes an empty tag and share passes "Share". Both then close the
                         // dialog, and only save shows a toast.
-                        activity.saveImage(activity.cropImageView.getCroppedBitmap(), "");
+                        activity.saveScreenshot(activity.cropImageView.getCroppedBitmap(), "");
                         AppState.showToast(activity, activity.getResources().getString(R.string.save_screenshot));
-                        activity.closeDialog();
+                        activity.onDialogClose();
                         return;
                     case R.id.iv_dialog_screenshot_share:
-                        activity.saveImage(activity.cropImageView.getCroppedBitmap(), "Share");
-                        activity.closeDialog();
+                        activity.saveScreenshot(activity.cropImageView.getCroppedBitmap(), "Share");
+                        activity.onDialogClose();
                         return;
                     default:
                         return;

@@ -19,10 +19,10 @@ public class FirstNativeAdListener implements NativeAdListener {
     public void onAdLoaded(Ad ad) {
         // Only the ad the activity currently holds is displayed. A callback for a replaced ad is
         // ignored, and so is one when none is held.
-        if (FirstActivity.getNativeAd(activity) == null || FirstActivity.getNativeAd(activity) != ad) {
+        if (activity.nativeAd == null || activity.nativeAd != ad) {
             return;
         }
-        FirstActivity.displayNativeAd(activity, FirstActivity.getNativeAd(activity));
+        activity.showNativeAd(activity.nativeAd);
     }
 
     @Override

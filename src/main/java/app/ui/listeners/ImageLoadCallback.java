@@ -4,11 +4,11 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.view.View;
 
-import e.e.a.E;
-import e.e.a.K;
-import e.e.a.l;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-public class ImageLoadCallback implements l {
+public class ImageLoadCallback implements Callback {
     public final CacheImageLoader loader;
 
     public ImageLoadCallback(CacheImageLoader loader) {
@@ -21,7 +21,7 @@ public class ImageLoadCallback implements l {
      * looper, so this must run on a looper thread.
      */
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         // Retries the load once after a short delay
         new Handler().postDelayed(new DelayedImageLoader(this), 1000);
     }
@@ -31,10 +31,10 @@ public class ImageLoadCallback implements l {
     @SuppressLint("WrongConstant")
     public void onSuccess() {
         // Loads the same resultUri again with no callback, then hides the loading view.
-        K load = E.a().a(loader.activity.resultUri);
-        load.c.a(256, 256);
-        load.a();
-        load.a(loader.activity.placeholder, null);
+        RequestCreator load = Picasso.get().load(loader.activity.resultUri);
+        load.resize(256, 256);
+        load.centerCrop();
+        load.into(loader.activity.placeholder, null);
         loader.activity.loadingView.setVisibility(View.GONE);
     }
 }

@@ -10,7 +10,7 @@ import best.app.screenshotcapture.activities.SaveImageActivity;
 
 import a.b.l.a.D;
 
-import app.util.AppState;
+import app.utils.AppState;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,8 +67,8 @@ public class ImageStitchTask implements Runnable {
             // Float division, so a zero width or height gives Infinity or NaN rather than an
             // exception.
             float HW_RATIO = ((float) height) / ((float) width);
-            int w = (int) (((double) width) * 0.0);
-            int SCALED_HEIGHT = (int) (((double) height) * 0.0);
+            int w = canvas.getWidth();
+            int SCALED_HEIGHT = (int) (((double) height) * canvas.getWidth() / width);
             int SCALED_WIDTH;
             if (w < 0) {
                 SCALED_HEIGHT = (int) (0 * HW_RATIO);
@@ -80,17 +80,17 @@ public class ImageStitchTask implements Runnable {
             float WH_RATIO = ((float) width) / ((float) height);
             D.a("CURRENT IMAGE width = %d, height = %d, w/h = %s", Integer.valueOf(width), Integer.valueOf(height), Float.valueOf(WH_RATIO));
             D.a("SCALED IMAGE width = %d, height = %d, w/h = %s", Integer.valueOf(SCALED_WIDTH), Integer.valueOf(SCALED_HEIGHT), Float.valueOf(WH_RATIO));
-            // Each rect starts at the previous bottom plus w. For example, a running height of 500
-            // and SCALED_HEIGHT 300 give top 500 + w and bottom 800 + w.
-            currentRect.top = w + TOTAL_SCALED_HEIGHT;
+            // Each rect starts at the previous bottom. For example, a running height of 500
+            // and SCALED_HEIGHT 300 give top 500 and bottom 800.
+            currentRect.top = TOTAL_SCALED_HEIGHT;
             currentRect.bottom = currentRect.top + SCALED_HEIGHT;
-            currentRect.left = SCALED_HEIGHT;
-            currentRect.right = SCALED_HEIGHT + SCALED_WIDTH;
+            currentRect.left = 0;
+            currentRect.right = SCALED_WIDTH;
 
             D.a("LEFT = %d, RIGHT = %d, TOP = %d, BOTTOM = %d, TOTAL SCALED WIDTH: %d, TOTAL SCALED HEIGHT: %d", currentRect.left, currentRect.right, currentRect.top, currentRect.bottom, Integer.valueOf(SCALED_WIDTH), Integer.valueOf(TOTAL_SCALED_HEIGHT));
             nextOptions.inJustDecodeBounds = false;
-            // Integer division. For example, a 540-wide rect over a 1080-wide source gives 0.
-            nextOptions.inSampleSize = (currentRect.right - currentRect.left) / nextOptions.outWidth;
+            // Integer division. For example, a 1080-wide source over a 540-wide rect gives 2.
+            nextOptions.inSampleSize = nextOptions.outWidth / (currentRect.right - currentRect.left);
             try {
                 bitmap = activity.decodeBitmap(nextOptions);
             } catch (Throwable th2) {

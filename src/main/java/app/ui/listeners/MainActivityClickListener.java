@@ -12,7 +12,7 @@ import best.app.screenshotcapture.activities.SaveImageActivity;
 import app.screenshots.ColorChangeFragment;
 import app.screenshots.ScreenshotsFragment;
 import app.tasks.DeleteAllTask;
-import app.util.AppState;
+import app.utils.AppState;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,21 +41,21 @@ public class MainActivityClickListener implements View.OnClickListener {
                 activity.requestOverlayPermission();
             }
         } else if (id == R.id.home) {
-            if (activity.drawerLayout.i(activity.drawerView)) {
-                activity.drawerLayout.a(activity.drawerView);
+            if (activity.drawerLayout.isDrawerOpen(activity.drawerView)) {
+                activity.drawerLayout.closeDrawer(activity.drawerView);
             } else {
-                activity.drawerLayout.l(activity.drawerView);
+                activity.drawerLayout.openDrawer(activity.drawerView);
             }
         }
         switch (id) {
             case R.id.lin_drawer_change_widget_color: {
                 // Clears any earlier selection before the color screen opens, so no stale
                 // screenshot selection carries over.
-                if (AppState.selectedIndices.size() != 0) {
-                    AppState.selectedIndices.clear();
+                if (AppState.selectedPositions.size() != 0) {
+                    AppState.selectedPositions.clear();
                 }
                 activity.switchFragment(true, new ColorChangeFragment());
-                activity.drawerLayout.a(activity.drawerView);
+                activity.drawerLayout.closeDrawer(activity.drawerView);
                 return;
             }
             case R.id.iv_main_activity_back: {
@@ -66,8 +66,8 @@ public class MainActivityClickListener implements View.OnClickListener {
                 // Resizing goes through the capture callback, which is only used while capturing.
                 // Otherwise the user gets a toast.
                 if (AppState.isCapturing) {
-                    AppState.captureCallback.resize();
-                    activity.drawerLayout.a(activity.drawerView);
+                    AppState.captureCallback.showSettings();
+                    activity.drawerLayout.closeDrawer(activity.drawerView);
                 } else {
                     AppState.showToast(activity,"Start capturing first to view this settings");
                 }
@@ -76,7 +76,7 @@ public class MainActivityClickListener implements View.OnClickListener {
             case R.id.iv_main_activity_stitch: {
                 // Stitching needs at least two selected screenshots. The extra's key and value are
                 // the same string.
-                if (AppState.selectedIndices.size() > 1) {
+                if (AppState.selectedPositions.size() > 1) {
                     activity.startActivity(new Intent(activity, SaveImageActivity.class).putExtra(AppState.stitchExtraKey,AppState.stitchExtraKey));
                 } else {
                     AppState.showToast(activity,"Please Select More Than 1 Image...");
@@ -97,11 +97,11 @@ public class MainActivityClickListener implements View.OnClickListener {
                 return;
             }
             case R.id.iv_main_activity_select_all: {
-                AppState.selectedIndices.clear();
+                AppState.selectedPositions.clear();
                 // Selects every index of screenshotPaths; for example, 3 paths give {0, 1, 2}. The
                 // fragment is recreated so it shows the new selection.
                 for (int i = 0; i < AppState.screenshotPaths.size(); i++) {
-                    AppState.selectedIndices.add(i);
+                    AppState.selectedPositions.add(i);
                 }
                 activity.switchFragment(false,new ScreenshotsFragment());
                 activity.selectAllButton.setVisibility(View.INVISIBLE);
@@ -110,7 +110,7 @@ public class MainActivityClickListener implements View.OnClickListener {
             }
             case R.id.iv_main_activity_deselect_all: {
                 // Recreating the fragment after clearing redraws it with nothing selected.
-                AppState.selectedIndices.clear();
+                AppState.selectedPositions.clear();
                 activity.switchFragment(false,new ScreenshotsFragment());
 
                 return;
@@ -126,15 +126,15 @@ public class MainActivityClickListener implements View.OnClickListener {
                     ArrayList<Uri> files = new ArrayList<>();
 
                     // Each selected index is looked up in screenshotPaths. Any exception while
-                    // building or starting the share goes to onShareFailed.
-                    for (int i = 0; i < AppState.selectedIndices.size(); i++) {
-                        Uri photoURI = FileProvider.a(activity, "best.app.screenshotcapture.provider", new File(AppState.screenshotPaths.get(AppState.selectedIndices.get(i))));
+                    // building or starting the share goes to reportError.
+                    for (int i = 0; i < AppState.selectedPositions.size(); i++) {
+                        Uri photoURI = FileProvider.getUriForFile(activity, "best.app.screenshotcapture.provider", new File(AppState.screenshotPaths.get(AppState.selectedPositions.get(i))));
                         files.add(photoURI);
                     }
                     shareIntent.putExtra(Intent.EXTRA_STREAM, files);
                     activity.startActivity(Intent.createChooser(shareIntent, "Share screenshot using.."));
                 } catch (Exception ignored) {
-                    AppState.onShareFailed();
+                    AppState.reportError();
                 }
                 return;
             }

@@ -16,7 +16,7 @@ public class NativeAdFailListener extends b_2 {
     public void a(int errorCode) {
         // Uses the application instance for the toast because the activity argument is not kept.
         // The error code is shown as is.
-        Toast.makeText(MyApplication.instance, "Failed to load native ad: "
+        Toast.makeText(MyApplication.appContext, "Failed to load native ad: "
                 + errorCode, Toast.LENGTH_SHORT).show();
 
     }

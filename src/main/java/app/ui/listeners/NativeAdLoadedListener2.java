@@ -29,7 +29,7 @@ public class NativeAdLoadedListener2 implements j.a_2 {
         // holds one ad view at a time.
         UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.admob_native, null);
 
-        MainActivity.populateNativeAdView(activity,nativeAd, adView);
+        MainActivity.bindNativeAd(activity,nativeAd, adView);
         adContainer.removeAllViews();
         adContainer.addView(adView);
     }

@@ -15,7 +15,7 @@ public class ResetCaptureOnDismissListener implements DialogInterface.OnDismissL
     @Override
     public void onDismiss(DialogInterface dialog) {
 
-        // Any dismissal, including cancel, clears the pending capture flag.
-        AppState.pendingCapture = false;
+        // Any dismissal, including cancel, clears showHelp, so help is not shown again.
+        AppState.showHelp = false;
     }
 }

@@ -22,7 +22,7 @@ public class ScreenPageChangeListener implements ViewPager.OnPageChangeListener 
         // deletes the path at this index.
         AppState.currentPosition = i;
         // The overlay is hidden on every page change.
-        ScreenshotDisplayActivity.overlayView.setVisibility(View.GONE);
+        ScreenshotDisplayActivity.deleteConfirmButton.setVisibility(View.GONE);
     }
 
     @Override

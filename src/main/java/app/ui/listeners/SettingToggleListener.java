@@ -19,6 +19,6 @@ public class SettingToggleListener implements CompoundButton.OnCheckedChangeList
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
         // Only stores the preference. Nothing already running is changed by this toggle.
-        AppState.savePreference(activity, PrefKey.CAPTURE_OPTION, b);
+        AppState.putPref(activity, PrefKey.shakeEnabled, b);
     }
 }

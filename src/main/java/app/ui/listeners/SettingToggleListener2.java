@@ -4,11 +4,11 @@ import android.widget.CompoundButton;
 
 import best.app.screenshotcapture.activities.MainActivity;
 
-import app.util.AppState;
-import app.util.PrefKey;
+import app.utils.AppState;
+import app.utils.PrefKey;
 
 /**
- * Saves the shake switch under SHAKE_ENABLED. Toggling does nothing else.
+ * Saves the shake switch under shakeEnabled. Toggling does nothing else.
  */
 public class SettingToggleListener2 implements CompoundButton.OnCheckedChangeListener {
     public final MainActivity activity;
@@ -19,6 +19,6 @@ public class SettingToggleListener2 implements CompoundButton.OnCheckedChangeLis
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AppState.saveSetting(activity, PrefKey.SHAKE_ENABLED, isChecked);
+        AppState.putPref(activity, PrefKey.shakeEnabled, isChecked);
     }
 }

@@ -33,7 +33,7 @@ public class ShareClickListener2 implements View.OnClickListener {
         if (Build.VERSION.SDK_INT < 23) {
             uri = Uri.fromFile(SaveImageActivity.getResultFile(activity));
         } else {
-            uri = FileProvider.a(activity, activity.getPackageName() + ".provider", SaveImageActivity.getResultFile(activity));
+            uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", SaveImageActivity.getResultFile(activity));
         }
 
         // Runs for every branch, before any intent is started.

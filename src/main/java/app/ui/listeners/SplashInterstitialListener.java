@@ -7,16 +7,20 @@ import best.app.screenshotcapture.activities.SplashScreen;
 import e.c.b.a.a.b_2;
 
 /**
- * Only d() and a(int) log anything. The other overrides and the constructor have empty bodies.
+ * Only d() and a(int) log anything. A loaded ad is shown; a failed or closed one leads on.
  */
 public class SplashInterstitialListener extends b_2 {
 
+    public final SplashScreen activity;
+
     public SplashInterstitialListener(SplashScreen activity) {
+        this.activity = activity;
     }
 
     @Override
     public void d() {
         Log.e("TAG Admob", "The interstitial loaded.");
+        activity.showInterstitialAd();
     }
 
     @Override
@@ -26,6 +30,8 @@ public class SplashInterstitialListener extends b_2 {
     @Override
     public void a(int errorCode) {
         Log.e("TAG Admob", "The interstitial wasn't loaded yet :" + errorCode);
+        // No ad: the next screen follows after the short splash time.
+        activity.handler.postDelayed(new SplashRunnableH(activity), SplashScreen.SPLASH_TIME);
     }
 
     @Override
@@ -34,5 +40,7 @@ public class SplashInterstitialListener extends b_2 {
 
     @Override
     public void a() {
+        // The ad was closed: the next screen follows at once.
+        activity.handler.post(new SplashRunnableI(activity));
     }
 }

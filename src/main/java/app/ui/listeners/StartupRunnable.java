@@ -11,8 +11,8 @@ public class StartupRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Reloads the screenshot list only in multi-select mode. Otherwise the run does nothing.
-        if (AppState.multiSelectMode) {
+        // Reloads the screenshot list only while the gallery is resumed. Otherwise the run does nothing.
+        if (AppState.galleryResumed) {
             new ScreenshotsFragment.LoadScreenshotsTask(false,null).execute();
         }
     }

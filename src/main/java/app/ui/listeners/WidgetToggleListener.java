@@ -18,12 +18,12 @@ public class WidgetToggleListener implements CompoundButton.OnCheckedChangeListe
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // The preference is saved first, so it is kept even when no capture callback exists yet.
-        AppState.savePreference(activity, PrefKey.FLOATING_WIDGET, isChecked);
+        AppState.putPref(activity, PrefKey.overlayEnabled, isChecked);
         if (isChecked) {
             // Showing needs both the running service and a callback. Hiding needs only the
             // callback.
             if (activity.isServiceRunning("FloatWidgetService") && AppState.captureCallback != null) {
-                AppState.captureCallback.show(true, null, false);
+                AppState.captureCallback.onCaptureResult(true, null, false);
             }
         } else {
             if (AppState.captureCallback != null) {

@@ -1,21 +1,23 @@
 package best.app.screenshotcapture.activities;
 
-import a.b.l.a.l;
-import a.b.l.a.m;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import best.app.screenshotcapture.R;
 
 import app.ui.listeners.PermissionRequestListener;
 
-import app.screenshot.core.util.AppState;
+import app.utils.AppState;
 
-public class AppPermissionActivity extends m {
+public class AppPermissionActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -23,8 +25,8 @@ public class AppPermissionActivity extends m {
         setContentView(R.layout.activity_app_permission);
 
         // Both storage permissions must be granted; either one missing triggers the request.
-        int result1 = a.b.k.b.a_2.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        int result2 = a.b.k.b.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int result1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int result2 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (result1 != PackageManager.PERMISSION_GRANTED || result2 != PackageManager.PERMISSION_GRANTED) {
             requestStoragePermissions();
@@ -63,11 +65,11 @@ public class AppPermissionActivity extends m {
                     PermissionRequestListener listener = new PermissionRequestListener(this);
 
 
-                    l.a_2 builder = new l.a_2(this);
-                        builder.a("You need to allow access to the permissions");
-                        builder.b("OK", listener);
-                        builder.a("Cancel", null);
-                        builder.a().show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                        builder.setMessage("You need to allow access to the permissions");
+                        builder.setPositiveButton("OK", listener);
+                        builder.setNegativeButton("Cancel", null);
+                        builder.create().show();
                 }
             }
 
@@ -81,7 +83,7 @@ public class AppPermissionActivity extends m {
      */
     public final void requestStoragePermissions() {
 
-        a.b.k.a.b_2.a(
+        ActivityCompat.requestPermissions(
                 this,
                 new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE,

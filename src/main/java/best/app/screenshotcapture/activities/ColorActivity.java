@@ -1,9 +1,8 @@
 package best.app.screenshotcapture.activities;
 
-import a.b.k.a.E;
-import a.b.k.a.c_2;
-import a.b.k.a.m;
-import a.b.k.a.q;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import android.os.Bundle;
 
@@ -11,33 +10,33 @@ import best.app.screenshotcapture.R;
 
 import app.screenshots.ColorChangeFragment;
 
-import app.screenshot.core.util.AppState;
+import app.utils.AppState;
 
-public class ColorActivity extends m {
+public class ColorActivity extends FragmentActivity {
 
     /**
      * Static, and replaced on every onCreate.
      */
-    public static q fragmentManager;
+    public static FragmentManager fragmentManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_color);
 
-        fragmentManager = l();
+        fragmentManager = getSupportFragmentManager();
 
         // Clears any earlier selection so the color screen starts with nothing selected.
-        if (AppState.selectedItems.size() != 0){
-            AppState.selectedItems.clear();
+        if (AppState.selectedPositions.size() != 0){
+            AppState.selectedPositions.clear();
         }
 
         ColorChangeFragment colorFragment = new ColorChangeFragment();
-        E fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Animations are set before the fragment is added.
-        fragmentTransaction.a(R.anim.right_to_current, R.anim.current_to_left, R.anim.left_to_current, R.anim.current_to_right);
-        fragmentTransaction.a(R.id.colorid, colorFragment);
-        ((c_2) fragmentTransaction).a(true);
+        fragmentTransaction.setCustomAnimations(R.anim.right_to_current, R.anim.current_to_left, R.anim.left_to_current, R.anim.current_to_right);
+        fragmentTransaction.replace(R.id.colorid, colorFragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
 

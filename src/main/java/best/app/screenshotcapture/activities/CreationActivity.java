@@ -1,11 +1,9 @@
 package best.app.screenshotcapture.activities;
 
-import a.b.k.a.E;
-import a.b.k.a.c_2;
-import a.b.k.a.j;
-import a.b.k.a.m;
-import a.b.k.a.q;
-import a.b.k.a.x;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
@@ -44,9 +42,9 @@ import app.ui.listeners.ResetCaptureOnDismissListener;
 import app.ui.listeners.SettingToggleListener;
 import app.ui.listeners.WidgetToggleListener;
 
-import app.screenshot.core.callbacks.ScreenStateListener;
-import app.screenshot.core.util.AppState;
-import app.screenshot.core.util.PrefKey;
+import app.shots.core.callbacks.UiStateListener;
+import app.utils.AppState;
+import app.utils.PrefKey;
 
 import e.c.b.a.a.d_2;
 import e.c.b.a.a.e_2;
@@ -59,7 +57,7 @@ import java.util.ArrayList;
  * runs.
  */
 @SuppressLint("WrongConstant")
-public class CreationActivity extends m implements ScreenStateListener {
+public class CreationActivity extends FragmentActivity implements UiStateListener {
 
     public static TextView startDrawerText;
     public ScrollView drawerView;
@@ -67,7 +65,7 @@ public class CreationActivity extends m implements ScreenStateListener {
     public static Switch shakeSwitch;
     public static Switch overlaySwitch;
     public static View dummyView;
-    public static q fragmentManager;
+    public static FragmentManager fragmentManager;
 
     public static ImageView homeButton;
     public static ImageView backButton;
@@ -92,18 +90,18 @@ public class CreationActivity extends m implements ScreenStateListener {
      * Needs fragmentManager from bindViews. The back flag only decides whether slide animations
      * are used, and both paths target R.id.main.
      */
-    public static void showFragment(boolean back, j fragment) {
+    public static void showFragment(boolean back, Fragment fragment) {
 
-        E fragmentTransaction;
+        FragmentTransaction fragmentTransaction;
 
         if (back) {
-            fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.a(R.anim.right_to_current, R.anim.current_to_left, R.anim.left_to_current, R.anim.current_to_right);
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.setCustomAnimations(R.anim.right_to_current, R.anim.current_to_left, R.anim.left_to_current, R.anim.current_to_right);
         } else
-            fragmentTransaction = fragmentManager.a();
+            fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.a(R.id.main, fragment);
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.main, fragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -111,7 +109,7 @@ public class CreationActivity extends m implements ScreenStateListener {
      * the drawer shut and shows "selected / total", e.g. "3 / 12".
      */
     @Override
-    public void ScreenStateListener(boolean close) {
+    public void onUiStateChanged(boolean close) {
         if (close) {
             homeButton.setEnabled(true);
             homeButton.setAlpha(1.0f);
@@ -125,14 +123,14 @@ public class CreationActivity extends m implements ScreenStateListener {
             homeButton.setEnabled(false);
             homeButton.setAlpha(0.5f);
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-            String selected = String.valueOf(AppState.selectedItems.size());
-            String total = String.valueOf(AppState.totalCount);
+            String selected = String.valueOf(AppState.selectedPositions.size());
+            String total = String.valueOf(AppState.screenshotCount);
             String title = selected + " / " + total;
             menuName.setText(title);
             trash.setVisibility(View.VISIBLE);
             share.setVisibility(View.VISIBLE);
             // When every screenshot is selected, deselect-all is offered; otherwise select-all.
-            if (AppState.selectedItems.size() == AppState.screenshots.size()) {
+            if (AppState.selectedPositions.size() == AppState.screenshotPaths.size()) {
                 deselectAll.setVisibility(View.VISIBLE);
             } else
                 selectAll.setVisibility(View.VISIBLE);
@@ -140,7 +138,7 @@ public class CreationActivity extends m implements ScreenStateListener {
     }
 
     @Override
-    public void ToggleOverlay(boolean b) {
+    public void onOverlayToggled(boolean b) {
         setDrawerStartButton(b);
     }
 
@@ -150,14 +148,14 @@ public class CreationActivity extends m implements ScreenStateListener {
     @Override
     public void onBackPressed() {
         int count = 0;
-        ArrayList<c_2> fragList = ((x) this.l()).j_2;
+        Integer fragList = getSupportFragmentManager().getBackStackEntryCount();
         if (fragList != null) {
-            count = fragList.size();
+            count = fragList;
         }
         if (count == 0) {
             super.onBackPressed();
         } else {
-            l().d();
+            getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -183,16 +181,16 @@ public class CreationActivity extends m implements ScreenStateListener {
     @Override
     public void onResume() {
         super.onResume();
-        AppState.creationActivity = this;
+        AppState.uiStateListener = this;
         AppState.currentActivity = this;
 
-        if (AppState.screenshots.size() > 0) {
-            ScreenshotsFragment.LoadScreenshotsThread loadScreenshotsThread = new ScreenshotsFragment.LoadScreenshotsThread(true, null);
+        if (AppState.screenshotPaths.size() > 0) {
+            ScreenshotsFragment.LoadScreenshotsTask loadScreenshotsThread = new ScreenshotsFragment.LoadScreenshotsTask(true, null);
             loadScreenshotsThread.execute();
         }
 
-        if (AppState.selectedItems.size() > 0) {
-            AppState.selectedItems.clear();
+        if (AppState.selectedPositions.size() > 0) {
+            AppState.selectedPositions.clear();
         }
 
     }
@@ -202,8 +200,8 @@ public class CreationActivity extends m implements ScreenStateListener {
     public void onSaveInstanceState(Bundle outState) {
 
         // The selection is stored under "savedSelected" only when it is non-empty.
-        if (AppState.selectedItems.size() > 0) {
-            outState.putIntegerArrayList("savedSelected", AppState.selectedItems);
+        if (AppState.selectedPositions.size() > 0) {
+            outState.putIntegerArrayList("savedSelected", AppState.selectedPositions);
         }
 
     }
@@ -242,14 +240,14 @@ public class CreationActivity extends m implements ScreenStateListener {
     }
 
     /**
-     * AppState.running is set before the views change, so the flag holds even if a view update
+     * AppState.isCapturing is set before the views change, so the flag holds even if a view update
      * throws and is only logged.
      */
     public final void setDrawerStartButton(boolean start) {
 
         if (start) {
             try {
-                AppState.running = true;
+                AppState.isCapturing = true;
                 startDrawerText.setBackgroundResource(R.drawable.stop_btn);
                 // Pulses the start button from half to full opacity over 800 ms, reversing forever
                 // until clearAnimation.
@@ -264,7 +262,7 @@ public class CreationActivity extends m implements ScreenStateListener {
                 AppState.log("Error1", "ERROR IN MainActivity IN setDrawerStartButton  " + e.getMessage());
             }
         } else {
-            AppState.running = false;
+            AppState.isCapturing = false;
             startButton.clearAnimation();
             startDrawerText.setBackgroundResource(R.drawable.start_btn);
             findViewById(R.id.lin_drawer_change_widget_size).setAlpha(1.0f);
@@ -320,7 +318,7 @@ public class CreationActivity extends m implements ScreenStateListener {
     public final void bindViews() {
         dummyView = new View(this);
 
-        fragmentManager = l();
+        fragmentManager = getSupportFragmentManager();
 
         homeButton = findViewById(R.id.home);
         backButton = findViewById(R.id.iv_main_activity_back);
@@ -362,7 +360,7 @@ public class CreationActivity extends m implements ScreenStateListener {
      * the toggle listeners.
      */
     public final void setupListeners() {
-        drawerLayout.a(new DrawerSlideListener(this));
+        drawerLayout.addDrawerListener(new DrawerSlideListener(this));
         homeButton.setOnClickListener(clickListener);
         backButton.setOnClickListener(clickListener);
         selectAll.setOnClickListener(clickListener);
@@ -374,7 +372,7 @@ public class CreationActivity extends m implements ScreenStateListener {
         overlaySwitch.setOnCheckedChangeListener(new WidgetToggleListener(this));
         if (shakeEnabled) shakeSwitch.setChecked(shakeEnabled);
         shakeSwitch.setOnCheckedChangeListener(new SettingToggleListener(this));
-        if (AppState.helpShown) showHelpDialog();
+        if (AppState.showHelp) showHelpDialog();
         // Reflects an already running float service in the drawer button.
         if (isServiceRunning("FloatWidgetService")) setDrawerStartButton(true);
     }
@@ -412,6 +410,8 @@ public class CreationActivity extends m implements ScreenStateListener {
             AppState.putPref(this, PrefKey.overlayEnabled, true);
             AppState.putPref(this, PrefKey.imageFormat, ".jpeg");
             AppState.putPref(this, PrefKey.captureMode, "show");
+            AppState.putPref(this, PrefKey.TOUCH_X, 0);
+            AppState.putPref(this, PrefKey.TOUCH_Y, 0);
         }
     }
 
@@ -422,7 +422,7 @@ public class CreationActivity extends m implements ScreenStateListener {
         helpDialog.setOnDismissListener(new ResetCaptureOnDismissListener(this));
         helpDialog.show();
         // Set only after show, so the flag marks a dialog that was actually displayed.
-        AppState.helpShown = true;
+        AppState.showHelp = true;
     }
 
 
@@ -438,7 +438,7 @@ public class CreationActivity extends m implements ScreenStateListener {
             if (!AppState.screenshotDir.exists()) AppState.screenshotDir.mkdir();
             showFragment(false, new ScreenshotsFragment());
             // Overlay access is requested only when capture is not already running.
-            if (!AppState.running) requestOverlayPermission();
+            if (!AppState.isCapturing) requestOverlayPermission();
         } catch (Exception e) {
             AppState.log("Result", "ERROR IN MainActivity startIt():- " + e.getMessage());
         }

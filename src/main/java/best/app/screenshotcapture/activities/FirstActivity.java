@@ -1,6 +1,6 @@
 package best.app.screenshotcapture.activities;
 
-import a.b.l.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,7 +31,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FirstActivity extends m {
+public class FirstActivity extends AppCompatActivity {
     public ImageView capture, setting;
     public NativeAd nativeAd;
     public InterstitialAd interstitialAd;

@@ -1,8 +1,8 @@
 package best.app.screenshotcapture.activities;
 
-import a.b.k.a.m;
-import a.b.k.a.q;
-import a.b.k.a.x;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import a.b.l.a.D;
 
 import android.annotation.SuppressLint;
@@ -45,8 +45,8 @@ import app.ui.listeners.NativeAdFailListener;
 import app.ui.listeners.NativeAdLoadedListener2;
 import app.ui.listeners.SettingToggleListener2;
 import app.screenshots.ScreenshotsFragment;
-import app.shots.core.tools.AppState;
-import app.shots.core.tools.PrefKeys;
+import app.utils.AppState;
+import app.utils.PrefKey;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -68,13 +68,13 @@ import java.util.List;
  * onCreate replaces them.
  */
 @SuppressLint("WrongConstant")
-public class MainActivity extends m implements UiStateListener {
+public class MainActivity extends FragmentActivity implements UiStateListener {
 
     public static View placeholderView;
 
     public j nativeAd;
     public final View.OnClickListener buttonClickListener = new MainActivityClickListener(this);
-    public static q fragmentManager;
+    public static FragmentManager fragmentManager;
     public static SwitchCompat overlaySwitch;
     public static boolean overlayEnabled;
     public static SwitchCompat shakeSwitch;
@@ -138,8 +138,8 @@ public class MainActivity extends m implements UiStateListener {
 
         // The casts need both keys stored as Boolean. On first launch initPreferences writes them
         // before this runs.
-        overlayEnabled = (Boolean) AppState.getPreference(this, PrefKeys.OVERLAY_BUTTON);
-        shakeEnabled = (Boolean) AppState.getPreference(this, PrefKeys.SHAKE_SCREENSHOT);
+        overlayEnabled = (Boolean) AppState.getPref(this, PrefKey.overlayEnabled);
+        shakeEnabled = (Boolean) AppState.getPref(this, PrefKey.shakeEnabled);
     }
 
     public static j getNativeAd(MainActivity activity) {
@@ -168,11 +168,9 @@ public class MainActivity extends m implements UiStateListener {
             // 1 locks the drawer closed while selecting, and 0 unlocks it again.
             drawerLayout.setDrawerLockMode(1);
 
-            // With 3 selected out of 12 the title reads "3 / 12". The divisor is
-            // AppState.totalCount, while the select-all test below compares against
-            // AppState.screenshots.
-            String currentNumber = String.valueOf(AppState.selectedItems.size());
-            String maxNumber = String.valueOf(AppState.totalCount);
+            // With 3 selected out of 12 the title reads "3 / 12".
+            String currentNumber = String.valueOf(AppState.selectedPositions.size());
+            String maxNumber = String.valueOf(AppState.screenshotCount);
             menuNameText.setText(currentNumber + " / " + maxNumber);
 
             deleteButton.setVisibility(View.VISIBLE);
@@ -180,7 +178,7 @@ public class MainActivity extends m implements UiStateListener {
             stitchButton.setVisibility(View.VISIBLE);
 
             // Everything selected: offer deselect, otherwise offer select all
-            if (AppState.selectedItems.size() == AppState.screenshots.size()) {
+            if (AppState.selectedPositions.size() == AppState.screenshotPaths.size()) {
 
                 deselectAllButton.setVisibility(View.VISIBLE);
 
@@ -248,15 +246,15 @@ public class MainActivity extends m implements UiStateListener {
     public void onBackPressed() {
 
         // Number of entries on the fragment back stack
-        ArrayList<a.b.k.a.c_2> localArrayList = ((x) l()).j_2;
+        int localArrayList = getSupportFragmentManager().getBackStackEntryCount();
         // An empty or absent back stack leaves the activity. Otherwise one entry is popped.
-        if ((localArrayList != null ? localArrayList.size() : 0) == 0) {
+        if (localArrayList == 0) {
 
             super.onBackPressed();
         }
         else{
 
-            l().d();
+            getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -270,11 +268,11 @@ public class MainActivity extends m implements UiStateListener {
         setContentView(R.layout.activity_main);
 
         // Kept static for switchFragment, which must not be called before this assignment.
-        fragmentManager = l();
+        fragmentManager = getSupportFragmentManager();
 
         // The ad is loaded with the application context rather than this activity.
         Context applicationInfo = MyApplication.appContext;
-        final String unitId = AdUnitIds.NATIVE_AD_ID;
+        final String unitId = AdUnitIds.admobNativeId;
 
         D.a((Object) applicationInfo, (Object) "context cannot be null");
         OZ nativeAdListener = FZ.a.c.a(applicationInfo, unitId, new Ke());
@@ -317,7 +315,8 @@ public class MainActivity extends m implements UiStateListener {
             D.c("Failed to build AdLoader.", e);
             nativeAdBuilder = null;
         }
-        nativeAdBuilder.a(new d_2.a_2().a());
+        if (nativeAdBuilder != null)
+            nativeAdBuilder.a(new d_2.a_2().a());
         startApp();
     }
 
@@ -359,12 +358,12 @@ public class MainActivity extends m implements UiStateListener {
 
             // The widget is started, or its permission requested, only when it is not already
             // running.
-            if (!AppState.widgetRunning)
+            if (!AppState.isCapturing)
                 requestOverlayPermission();
         }
         catch (Exception e) {
 
-            AppState.logError("Result", "ERROR IN MainActivity startIt():- " +  e.getMessage());
+            AppState.log("Result", "ERROR IN MainActivity startIt():- " +  e.getMessage());
         }
     }
 
@@ -374,9 +373,9 @@ public class MainActivity extends m implements UiStateListener {
     {
 
         // The selection is saved only when it is non-empty.
-        if (AppState.selectedItems.size() > 0) {
+        if (AppState.selectedPositions.size() > 0) {
 
-            outState.putIntegerArrayList("savedSelected", AppState.selectedItems);
+            outState.putIntegerArrayList("savedSelected", AppState.selectedPositions);
         }
     }
 
@@ -527,11 +526,11 @@ public class MainActivity extends m implements UiStateListener {
 
         // The screenshots are reloaded only when a list was already loaded. Any selection from
         // before the pause is dropped.
-        if (AppState.screenshots.size() > 0)
+        if (AppState.screenshotPaths.size() > 0)
             new ScreenshotsFragment.LoadScreenshotsTask(true, null).execute(new Void[0]);
 
-        if (AppState.selectedItems.size() > 0)
-            AppState.selectedItems.clear();
+        if (AppState.selectedPositions.size() > 0)
+            AppState.selectedPositions.clear();
     }
 
     public void requestOverlayPermission() {
@@ -552,22 +551,22 @@ public class MainActivity extends m implements UiStateListener {
      * Replaces the fragment in R.id.mainn. The four slide animations are added only when withAnim
      * is true.
      */
-    public static void switchFragment(boolean withAnim, a.b.k.a.j fragment) {
+    public static void switchFragment(boolean withAnim, Fragment fragment) {
 
-        a.b.k.a.E fragmentTransactionFirst = fragmentManager.a();
+        android.support.v4.app.FragmentTransaction fragmentTransactionFirst = fragmentManager.beginTransaction();
 
         if (withAnim) {
 
-            fragmentTransactionFirst.a(R.anim.right_to_current, R.anim.current_to_left, R.anim.left_to_current, R.anim.current_to_right);
+            fragmentTransactionFirst.setCustomAnimations(R.anim.right_to_current, R.anim.current_to_left, R.anim.left_to_current, R.anim.current_to_right);
         }
-        fragmentTransactionFirst.a(R.id.mainn, fragment);
-        fragmentTransactionFirst.a();
+        fragmentTransactionFirst.replace(R.id.mainn, fragment);
+        fragmentTransactionFirst.commit();
     }
 
     public final void setupListeners() {
 
         // The same click listener serves every button, so it must tell them apart by view.
-        drawerLayout.a(new DrawerListener(this));
+        drawerLayout.addDrawerListener(new DrawerListener(this));
 
         homeButton.setOnClickListener(buttonClickListener);
         backButton.setOnClickListener(buttonClickListener);
@@ -620,7 +619,7 @@ public class MainActivity extends m implements UiStateListener {
     }
 
     /**
-     * Also updates AppState.widgetRunning, which startApp reads to decide whether to start the
+     * Also updates AppState.isCapturing, which startApp reads to decide whether to start the
      * widget.
      */
     public final void setDrawerStartButton(boolean isOn)
@@ -630,7 +629,7 @@ public class MainActivity extends m implements UiStateListener {
 
             try{
 
-                AppState.widgetRunning = true;
+                AppState.isCapturing = true;
 
                 drawerStartText.setBackgroundResource(R.drawable.stop_btn);
                 // The button fades between 50% and full opacity for 800 ms each way, about 1.6 s
@@ -646,13 +645,13 @@ public class MainActivity extends m implements UiStateListener {
             catch(Exception e)
             {
 
-                AppState.logError("Error1","ERROR IN MainActivity IN setDrawerStartButton  "+e.getMessage());
+                AppState.log("Error1","ERROR IN MainActivity IN setDrawerStartButton  "+e.getMessage());
 
             }
         }
         else {
 
-            AppState.widgetRunning = false;
+            AppState.isCapturing = false;
 
             drawerStartButton.clearAnimation();
             drawerStartText.setBackgroundResource(R.drawable.start_btn);
@@ -667,47 +666,49 @@ public class MainActivity extends m implements UiStateListener {
         SharedPreferences localSharedPreferences = getSharedPreferences(getResources().getString(R.string.app_name), 0);
         // Defaults are written only when every key is absent. If any one is stored, nothing is
         // written. SOUND is written below but is not part of this test.
-        if ((!localSharedPreferences.contains(PrefKeys.WIDGET_LOCKED))
-                && (!localSharedPreferences.contains(PrefKeys.SAVE_PATH))
-                && (!localSharedPreferences.contains(PrefKeys.WIDGET_SIZE))
-                && (!localSharedPreferences.contains(PrefKeys.WIDGET_OPACITY))
-                && (!localSharedPreferences.contains(PrefKeys.WIDGET_COLOR))
-                && (!localSharedPreferences.contains(PrefKeys.VIBRATE))
-                && (!localSharedPreferences.contains(PrefKeys.CAPTURE_DELAY))
-                && (!localSharedPreferences.contains(PrefKeys.SHAKE_SENSITIVITY))
-                && (!localSharedPreferences.contains(PrefKeys.IMAGE_QUALITY))
-                && (!localSharedPreferences.contains(PrefKeys.SORT_ORDER))
-                && (!localSharedPreferences.contains(PrefKeys.APP_RATED))
-                && (!localSharedPreferences.contains(PrefKeys.LAUNCH_COUNT))
-                && (!localSharedPreferences.contains(PrefKeys.SHAKE_SCREENSHOT)
-                && (!localSharedPreferences.contains(PrefKeys.OVERLAY_BUTTON))
-                && (!localSharedPreferences.contains(PrefKeys.FILE_FORMAT))
-                && (!localSharedPreferences.contains(PrefKeys.PREVIEW_MODE)))) {
+        if ((!localSharedPreferences.contains(PrefKey.firstRun))
+                && (!localSharedPreferences.contains(PrefKey.savePath))
+                && (!localSharedPreferences.contains(PrefKey.widgetWidth))
+                && (!localSharedPreferences.contains(PrefKey.widgetHeight))
+                && (!localSharedPreferences.contains(PrefKey.widgetColor))
+                && (!localSharedPreferences.contains(PrefKey.vibrateEnabled))
+                && (!localSharedPreferences.contains(PrefKey.orientation))
+                && (!localSharedPreferences.contains(PrefKey.timerSeconds))
+                && (!localSharedPreferences.contains(PrefKey.imageQuality))
+                && (!localSharedPreferences.contains(PrefKey.widgetOrigin))
+                && (!localSharedPreferences.contains(PrefKey.hideNotification))
+                && (!localSharedPreferences.contains(PrefKey.delayTime))
+                && (!localSharedPreferences.contains(PrefKey.shakeEnabled)
+                && (!localSharedPreferences.contains(PrefKey.overlayEnabled))
+                && (!localSharedPreferences.contains(PrefKey.imageFormat))
+                && (!localSharedPreferences.contains(PrefKey.captureMode)))) {
 
-            AppState.setPreference(this, PrefKeys.WIDGET_LOCKED, false);
-            AppState.setPreference(this, PrefKeys.SAVE_PATH, "");
-            AppState.setPreference(this, PrefKeys.WIDGET_SIZE, 5);
-            AppState.setPreference(this, PrefKeys.WIDGET_OPACITY, 5);
+            AppState.putPref(this, PrefKey.firstRun, false);
+            AppState.putPref(this, PrefKey.savePath, "");
+            AppState.putPref(this, PrefKey.widgetWidth, 5);
+            AppState.putPref(this, PrefKey.widgetHeight, 5);
 
             // -1 is stored as the widget color value.
-            AppState.setPreference(this, PrefKeys.WIDGET_COLOR, -1);
+            AppState.putPref(this, PrefKey.widgetColor, -1);
 
-            AppState.setPreference(this, PrefKeys.VIBRATE, true);
-            AppState.setPreference(this, PrefKeys.SOUND, true);
-            AppState.setPreference(this, PrefKeys.CAPTURE_DELAY, 0);
-            AppState.setPreference(this, PrefKeys.SHAKE_SENSITIVITY, 15);
-            AppState.setPreference(this, PrefKeys.IMAGE_QUALITY, 100);
-            AppState.setPreference(this, PrefKeys.SORT_ORDER, 0);
-            AppState.setPreference(this, PrefKeys.APP_RATED, false);
+            AppState.putPref(this, PrefKey.vibrateEnabled, true);
+            AppState.putPref(this, PrefKey.soundEnabled, true);
+            AppState.putPref(this, PrefKey.orientation, 0);
+            AppState.putPref(this, PrefKey.timerSeconds, 15);
+            AppState.putPref(this, PrefKey.imageQuality, 100);
+            AppState.putPref(this, PrefKey.widgetOrigin, 0);
+            AppState.putPref(this, PrefKey.hideNotification, false);
 
-            AppState.setPreference(this, PrefKeys.LAUNCH_COUNT, 0);
-            AppState.setPreference(this, PrefKeys.SHAKE_SCREENSHOT, false);
+            AppState.putPref(this, PrefKey.delayTime, 0);
+            AppState.putPref(this, PrefKey.shakeEnabled, false);
 
-            AppState.setPreference(this, PrefKeys.OVERLAY_BUTTON, true);
+            AppState.putPref(this, PrefKey.overlayEnabled, true);
 
-            AppState.setPreference(this, PrefKeys.FILE_FORMAT, ".jpeg");
+            AppState.putPref(this, PrefKey.imageFormat, ".jpeg");
 
-            AppState.setPreference(this, PrefKeys.PREVIEW_MODE, "show");
+            AppState.putPref(this, PrefKey.captureMode, "show");
+            AppState.putPref(this, PrefKey.TOUCH_X, 0);
+            AppState.putPref(this, PrefKey.TOUCH_Y, 0);
         }
     }
 

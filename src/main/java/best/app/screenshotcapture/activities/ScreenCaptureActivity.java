@@ -1,6 +1,6 @@
 package best.app.screenshotcapture.activities;
 
-import a.b.l.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -9,13 +9,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
-import capture.app.core.utils.AppState;
+import app.utils.AppState;
 
 /**
  * Asks for screen-capture consent and reports the outcome to AppState.captureCallback, then closes
  * its own task.
  */
-public class ScreenCaptureActivity extends m {
+public class ScreenCaptureActivity extends AppCompatActivity {
 
     public boolean isAfterClick;
 
@@ -31,6 +31,7 @@ public class ScreenCaptureActivity extends m {
                 AppState.captureCallback.onCaptureResult(false, intent,isAfterClick);
 
             finishAndRemoveTask();
+            return;
         }
 
         if (AppState.captureCallback != null) {

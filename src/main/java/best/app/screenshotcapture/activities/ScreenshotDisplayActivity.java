@@ -1,9 +1,10 @@
 package best.app.screenshotcapture.activities;
 
-import a.b.k.a.D;
-import a.b.k.a.m;
-import a.b.k.a.q;
-import a.b.k.j.n;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.PagerAdapter;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -21,18 +22,19 @@ import app.ui.listeners.CloseClickListener;
 import app.ui.listeners.DeleteScreenshotListener;
 import app.ui.listeners.ScreenPageChangeListener;
 import app.ui.listeners.ShareClickListener;
+import app.screenshots.ScreenSlideFragment;
 
-import capture.app.core.utils.AppState;
+import app.utils.AppState;
 
 @SuppressLint("WrongConstant")
-public class ScreenshotDisplayActivity extends m {
+public class ScreenshotDisplayActivity extends FragmentActivity {
     public ViewPager pager;
-    public n pagerAdapter;
+    public PagerAdapter pagerAdapter;
     /**
      * Read from AppState once, when the instance is constructed. The pager itself starts at
      * AppState.currentPosition.
      */
-    public int initialPosition = AppState.initialPosition;
+    public int initialPosition = AppState.currentPosition;
     public ImageView backButton,shareButton;
     /**
      * Static fields are overwritten by each instance's onCreate, so they always point at the most
@@ -53,7 +55,7 @@ public class ScreenshotDisplayActivity extends m {
         shareButton    = findViewById(R.id.iv_actionbar_screenshot_share);
         pager          = findViewById(R.id.pager);
 
-        pagerAdapter   = new ScreenshotPagerAdapter(l());
+        pagerAdapter   = new ScreenshotPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(AppState.currentPosition);
 
@@ -68,10 +70,25 @@ public class ScreenshotDisplayActivity extends m {
 
     }
 
-    public class ScreenshotPagerAdapter extends D {
+    public class ScreenshotPagerAdapter extends FragmentStatePagerAdapter {
 
-        public ScreenshotPagerAdapter(q fragmentManager) {
+        public ScreenshotPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
+        }
+
+        // One page per listed screenshot; the page shows the path at its position.
+        @Override
+        public Fragment getItem(int position) {
+            ScreenSlideFragment fragment = new ScreenSlideFragment();
+            Bundle args = new Bundle();
+            args.putInt("page", position);
+            fragment.setArguments(args);
+            return fragment;
+        }
+
+        @Override
+        public int getCount() {
+            return AppState.screenshotPaths.size();
         }
 
 

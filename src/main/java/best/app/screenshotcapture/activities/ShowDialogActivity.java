@@ -20,7 +20,7 @@ import app.ui.listeners.EditorClickListener;
 import app.ui.listeners.MediaScanCompletedListener;
 
 import capture.app.core.callbacks.DialogCloseCallback;
-import capture.app.core.utils.AppState;
+import app.utils.AppState;
 
 import com.isseiaoki.simplecropview.CropImageView;
 
@@ -36,6 +36,7 @@ public class ShowDialogActivity  extends BaseActivity implements DialogCloseCall
     public HorizontalScrollView horizontalScrollView;
     public CropImageView cropImageView;
     public RelativeLayout toolLayout;
+    public boolean dialogState;
 
     public final View.OnClickListener buttonClickListener = new EditorClickListener(this);
     public Bitmap bitmap=null;
@@ -98,6 +99,7 @@ public class ShowDialogActivity  extends BaseActivity implements DialogCloseCall
     }
 
     public void setupExtras() {
+        screenshotFilePath = getIntent().getStringExtra("path");
     }
 
     @SuppressLint("WrongConstant")
@@ -135,7 +137,7 @@ public class ShowDialogActivity  extends BaseActivity implements DialogCloseCall
                 finish();
             }
             catch (Exception e){
-                AppState.handleError();
+                AppState.reportError();
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.screenshots;
 
-import a.b.l.h.ca;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.DefaultItemAnimator;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -20,7 +21,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import best.app.screenshotcapture.R;
+import best.app.screenshotcapture.activities.CreationActivity;
 import best.app.screenshotcapture.activities.MainActivity;
+import best.app.screenshotcapture.controls.fastscrollrecyclerview.FastScroller;
 import best.app.screenshotcapture.tools.MyApplication;
 
 import app.selection.ItemClickListener;
@@ -28,11 +31,11 @@ import app.selection.ItemLongClickListener;
 import app.selection.SelectionAdapter;
 import app.selection.SelectionLongClickListener;
 
-import app.util.AppState;
-import app.util.PrefKey;
+import app.utils.AppState;
+import app.utils.PrefKey;
 
-import e.e.a.E;
-import e.e.a.K;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.Arrays;
@@ -42,7 +45,7 @@ import java.util.Arrays;
  * LoadScreenshotsTask updates them when it finishes.
  */
 @SuppressLint("WrongConstant")
-public class ScreenshotGalleryFragment extends a.b.k.a.j {
+public class ScreenshotsFragment extends Fragment {
     /**
      * Side length in pixels of each square grid cell. It is 0 until set below, and
      * ScreenshotViewHolder sizes every cell from it.
@@ -55,7 +58,7 @@ public class ScreenshotGalleryFragment extends a.b.k.a.j {
     public SharedPreferences prefs;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_screenshots_list, container, false);
 
         rootView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -64,13 +67,13 @@ public class ScreenshotGalleryFragment extends a.b.k.a.j {
         recyclerView = rootView.findViewById(R.id.screenshots_recycler);
         // Private preferences file named after the app name string; the CANCEL_AD check below
         // reads this file.
-        prefs = c().getSharedPreferences(o().getString(R.string.app_name),
+        prefs = getActivity().getSharedPreferences(getResources().getString(R.string.app_name),
                 Context.MODE_PRIVATE);
         try {
-            DisplayMetrics displayMetrics = o().getDisplayMetrics();
+            DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
             // grid_margin pixels divided by AppState.density, e.g. 360 px / 3 = 120. A result of 0
             // makes the next line divide by zero.
-            int mGridMargins = (int) (o().getDimension(R.dimen.grid_margin) / AppState.density);
+            int mGridMargins = (int) (getResources().getDimension(R.dimen.grid_margin) / AppState.density);
             // Screen width in dp over that value gives the columns, e.g. 1080 px / 3 = 360 dp, and
             // 360 / 120 = 3 columns.
             int mGridColumnWidth = (int) (displayMetrics.widthPixels / displayMetrics.density / mGridMargins);
@@ -80,11 +83,13 @@ public class ScreenshotGalleryFragment extends a.b.k.a.j {
             thumbnailSize = displayMetrics.widthPixels / mGridColumnWidth;
 
             // Span count equals the computed column count.
-            layoutManager = new GridLayoutManager(c(), mGridColumnWidth);
+            layoutManager = new GridLayoutManager(getActivity(), mGridColumnWidth);
             // vertical orientation
-            layoutManager.j(1);
+            layoutManager.setOrientation(GridLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.setItemAnimator(new ca());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
+            // The fast scroller drawn over the grid's right edge follows and drives its scrolling.
+            ((FastScroller) rootView.findViewById(R.id.screenshots_fast_scroller)).attach(recyclerView);
 
             // Full rescan of the screenshot directory, run off the UI thread.
             LoadScreenshotsTask ssTask = new LoadScreenshotsTask(false, null);
@@ -97,8 +102,11 @@ public class ScreenshotGalleryFragment extends a.b.k.a.j {
                         (new
                                  ToolbarBackListener(
                                          this));
+            // CreationActivity's back button clicks its own placeholder, dummyView.
+            if (CreationActivity.dummyView != null)
+                CreationActivity.dummyView.setOnClickListener(new ToolbarBackListener(this));
 
-            String cancelAdValue = (String) AppState.getPreference(c(),
+            String cancelAdValue = (String) AppState.getPref(getActivity(),
                     PrefKey.CANCEL_AD);
 
             if (prefs.contains(PrefKey.CANCEL_AD)) {
@@ -114,22 +122,22 @@ public class ScreenshotGalleryFragment extends a.b.k.a.j {
             AppState.log("Resullt", "Error:- " + e.getMessage());
         }
 
-        MyApplication application = (MyApplication) c().getApplicationContext();
+        MyApplication application = (MyApplication) getActivity().getApplicationContext();
 
         return rootView;
 
     }
 
     @Override
-    public void y() {
+    public void onPause() {
         // galleryResumed is true only between z() and y().
-        super.y();
+        super.onPause();
         AppState.galleryResumed = false;
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         // Any pending refresh request is dropped once z() runs.
         AppState.needsRefresh = false;
         AppState.galleryResumed = true;
@@ -204,7 +212,7 @@ public class ScreenshotGalleryFragment extends a.b.k.a.j {
                         for (int i = 0; i < AppState.selectedPositions.size(); i++) {
                             int position = AppState.selectedPositions.get(i);
                             if (adapter.itemStates.containsKey(position)
-                                    && adapter.itemStates.get(position) == SelectionAdapter.ItemState.INACTIVE) {
+                                    && adapter.itemStates.get(position) == SelectionAdapter.SelectionState.INACTIVE) {
                                 adapter.setSelectionState(SelectionAdapter.SelectAction.SELECT, position, true, true);
                             }
                         }
@@ -216,7 +224,7 @@ public class ScreenshotGalleryFragment extends a.b.k.a.j {
                                 adapter = new ScreenshotsAdapter();
                                 recyclerView.setAdapter(adapter);
                             }
-                            adapter.a_5.a();
+                            adapter.notifyDataSetChanged();
                             // Prepending shifts every position by one, so saved selected positions
                             // would point at the wrong items; the selection is cleared.
                             adapter.clearSelection();
@@ -229,6 +237,8 @@ public class ScreenshotGalleryFragment extends a.b.k.a.j {
                     // A count of 0 makes the adapter report no items.
                     AppState.screenshotCount = 0;
                     noImagesText.setVisibility(View.VISIBLE);
+                    // A grid that had items (e.g. before a delete) is emptied too.
+                    if (adapter != null) adapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 AppState.reportError();
@@ -242,35 +252,35 @@ public class ScreenshotGalleryFragment extends a.b.k.a.j {
      */
     public static class ScreenshotsAdapter extends SelectionAdapter {
         @Override
-        public ScreenshotViewHolder b(ViewGroup parent, int viewType) {
+        public ScreenshotViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ScreenshotViewHolder(LayoutInflater
                     .from(parent.getContext())
                     .inflate(R.layout.layout_screenshot_list_item, parent, false));
         }
 
         @Override
-        public void b(RecyclerView.x holder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
             ScreenshotViewHolder viewHolder = (ScreenshotViewHolder) holder;
 
-            View view = viewHolder.b;
+            View view = viewHolder.itemView;
 
             View.OnClickListener onClickListener;
 
             // Listeners depend on mode: thumbnail click plus long-press when nothing is selected
             // or locked, selection click otherwise.
-            if (!super.mHasSelection && !super.mSelectionLocked) {
+            if (!super.hasSelection && !super.selectionLocked) {
                 createClickListener(viewHolder, position);
                 onClickListener = createClickListener(viewHolder, position);
                 view.setOnLongClickListener(new ItemLongClickListener(this, viewHolder));
-                this.updateTick(view, viewHolder.j());
+                this.updateTick(view, viewHolder.getAdapterPosition());
             } else {
                 onClickListener = new ItemClickListener(this, viewHolder);
             }
 
             view.setOnClickListener(onClickListener);
             view.setOnLongClickListener(new SelectionLongClickListener(this, viewHolder));
-            this.updateTick(view, viewHolder.j());
+            this.updateTick(view, viewHolder.getAdapterPosition());
 
             try {
                 // A position past the end of the list throws here; the error is reported and the
@@ -284,10 +294,10 @@ public class ScreenshotGalleryFragment extends a.b.k.a.j {
                 // The holder may be recycled from an already loaded cell, so the progress bar is
                 // shown again before each load.
                 viewHolder.progressBar.setVisibility(View.VISIBLE);
-                K request = E.a().a(ssFile);
-                request.c.a(256, 256);
-                request.a();
-                request.a(viewHolder.thumbnail, new RetryImageCallback(this, ssFile, viewHolder));
+                RequestCreator request = Picasso.get().load(ssFile);
+                request.resize(256, 256);
+                request.centerCrop();
+                request.into(viewHolder.thumbnail, new RetryImageCallback(this, ssFile, viewHolder));
             } catch (Exception e) {
                 AppState.reportError();
             }
@@ -295,14 +305,14 @@ public class ScreenshotGalleryFragment extends a.b.k.a.j {
         }
 
         @Override
-        public View.OnClickListener createClickListener(RecyclerView.x holder, final int position) {
+        public View.OnClickListener createClickListener(RecyclerView.ViewHolder holder, final int position) {
             ScreenshotViewHolder viewHolder = (ScreenshotViewHolder) holder;
             return new ThumbnailClickListener(this, position);
 
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return AppState.screenshotCount;
         }
 
@@ -311,7 +321,7 @@ public class ScreenshotGalleryFragment extends a.b.k.a.j {
          * Cells are square at thumbnailSize, which must be computed before the first holder is
          * created or cells get zero size.
          */
-        public class ScreenshotViewHolder extends RecyclerView.x {
+        public class ScreenshotViewHolder extends RecyclerView.ViewHolder {
 
             public ImageView thumbnail;
             public ProgressBar progressBar;

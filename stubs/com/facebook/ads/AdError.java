@@ -1,0 +1,24 @@
+// Stand-in for Facebook Audience Network com.facebook.ads.AdError.
+package com.facebook.ads;
+
+public class AdError {
+
+    /** The one error the stand-ins report. */
+    public static final AdError NO_FILL = new AdError(1001, "No Fill");
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
