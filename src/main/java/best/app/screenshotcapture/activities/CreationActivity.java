@@ -129,6 +129,8 @@ public class CreationActivity extends FragmentActivity implements UiStateListene
             menuName.setText(title);
             trash.setVisibility(View.VISIBLE);
             share.setVisibility(View.VISIBLE);
+            selectAll.setVisibility(View.INVISIBLE);
+            deselectAll.setVisibility(View.INVISIBLE);
             // When every screenshot is selected, deselect-all is offered; otherwise select-all.
             if (AppState.selectedPositions.size() == AppState.screenshotPaths.size()) {
                 deselectAll.setVisibility(View.VISIBLE);

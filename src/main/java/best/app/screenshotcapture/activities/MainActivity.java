@@ -177,6 +177,8 @@ public class MainActivity extends FragmentActivity implements UiStateListener {
             shareButton.setVisibility(View.VISIBLE);
             stitchButton.setVisibility(View.VISIBLE);
 
+            selectAllButton.setVisibility(View.INVISIBLE);
+            deselectAllButton.setVisibility(View.INVISIBLE);
             // Everything selected: offer deselect, otherwise offer select all
             if (AppState.selectedPositions.size() == AppState.screenshotPaths.size()) {
 

@@ -77,6 +77,10 @@ public class SaveImageActivity extends AppCompatActivity implements ImageSizingD
         // The stitched size: the widest input's width, each input's height scaled to it
         currentIndex = -1;
         for (BitmapFactory.Options options = nextOptions(); options != null; options = nextOptions()) {
+            if (options.outWidth <= 0) {
+                // Not an image: left out of the size and the stitch
+                inputPaths.remove(currentIndex--);
+            }
             stitchWidth = Math.max(stitchWidth, options.outWidth);
         }
         currentIndex = -1;
