@@ -16,7 +16,7 @@ public class HideOnCollapseCallback extends BottomSheetBehavior.BottomSheetCallb
 
     @Override
     public void onStateChanged(View bottomSheet, int newState) {
-        // 5 is BottomSheetBehavior's hidden state; only then is f(false) called on the emoji
+        // 5 is BottomSheetBehavior's hidden state; only then is dismiss() called on the emoji
         // dialog.
         if (newState == 5) {
             this.fragment.dismiss();

@@ -18,7 +18,7 @@ public class PropertiesBottomSheetCallback extends BottomSheetBehavior.BottomShe
 
     @Override
     public void onStateChanged(View bottomSheet, int newState) {
-        // 5 is BottomSheetBehavior's hidden state; only then is f(false) called on the sticker
+        // 5 is BottomSheetBehavior's hidden state; only then is dismiss() called on the sticker
         // dialog.
         if (newState == 5) {
             this.fragment.dismiss();

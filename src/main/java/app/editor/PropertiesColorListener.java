@@ -1,7 +1,7 @@
 package app.editor;
 
 /**
- * Calls f(false) on the fragment before forwarding the colour; with no listener set, neither
+ * Calls dismiss() on the fragment before forwarding the colour; with no listener set, neither
  * happens.
  */
 public class PropertiesColorListener implements ColorPickerAdapter.OnColorSelectedListener {

@@ -3,8 +3,8 @@ package app.editor;
 import android.view.View;
 
 /**
- * When a sticker listener is set, loads the sticker named at index holder.k() and passes it on;
- * f(false) runs either way.
+ * When a sticker listener is set, loads the sticker named at index holder.getLayoutPosition() and
+ * passes it on; dismiss() runs either way.
  */
 public class PropertiesItemClickListener implements View.OnClickListener {
     public final StickerDialogFragment.StickerAdapter.StickerViewHolder holder;

@@ -130,7 +130,7 @@ public class ScreenshotsFragment extends Fragment {
 
     @Override
     public void onPause() {
-        // galleryResumed is true only between z() and y().
+        // galleryResumed is true only between onResume() and onPause().
         super.onPause();
         AppState.galleryResumed = false;
     }
@@ -138,7 +138,7 @@ public class ScreenshotsFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Any pending refresh request is dropped once z() runs.
+        // Any pending refresh request is dropped once onResume() runs.
         AppState.needsRefresh = false;
         AppState.galleryResumed = true;
     }

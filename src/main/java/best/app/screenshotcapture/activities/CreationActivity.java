@@ -145,15 +145,11 @@ public class CreationActivity extends FragmentActivity implements UiStateListene
     }
 
     /**
-     * Default back handling runs only when j_2 is null or empty; otherwise l().d() runs instead.
+     * Default back handling runs only when the back stack is empty; otherwise one entry is popped.
      */
     @Override
     public void onBackPressed() {
-        int count = 0;
-        Integer fragList = getSupportFragmentManager().getBackStackEntryCount();
-        if (fragList != null) {
-            count = fragList;
-        }
+        int count = getSupportFragmentManager().getBackStackEntryCount();
         if (count == 0) {
             super.onBackPressed();
         } else {

@@ -248,9 +248,9 @@ public class MainActivity extends FragmentActivity implements UiStateListener {
     public void onBackPressed() {
 
         // Number of entries on the fragment back stack
-        int localArrayList = getSupportFragmentManager().getBackStackEntryCount();
+        int backStackCount = getSupportFragmentManager().getBackStackEntryCount();
         // An empty or absent back stack leaves the activity. Otherwise one entry is popped.
-        if (localArrayList == 0) {
+        if (backStackCount == 0) {
 
             super.onBackPressed();
         }
