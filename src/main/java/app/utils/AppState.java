@@ -57,7 +57,7 @@ public class AppState {
     public static DialogCloseCallback dialogCloseCallback;
     public static ScreenshotDisplayActivity displayActivity;
 
-    public static SharedPreferences prefs(Context context) {
+    private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
     }
 
