@@ -258,6 +258,34 @@ public class GalleryTest {
     }
 
     @Test
+    public void aSelectionDroppedOnResumeIsDroppedOnScreenAndTheNextOneSharesAndDeletes() throws Exception {
+        List<String> p = shots(4);
+        String exist = "xxxx";
+        for (int k = 0; k < 2; k++) {
+            Activity a = start(k == 0 ? MainActivity.class : CreationActivity.class);
+            tap(0, true);
+            tap(1, false);
+            ctl.pause().resume();
+            idle(0);
+            assertEquals("---", ticks());
+            assertEquals(app(), title());
+            assertEquals(I, view(R.id.iv_main_activity_share).getVisibility());
+            assertEquals(I, view(R.id.iv_main_activity_delete).getVisibility());
+            tap(2, true);
+            click(R.id.iv_main_activity_share);
+            Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            List<Uri> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+            assertEquals(1, uris.size());
+            assertEquals(name(p.get(2 + k)), uris.get(0).getLastPathSegment());
+            click(R.id.iv_main_activity_delete);
+            if (k == 0) click(R.id.iv_main_activity_delete_confirm);
+            exist = exist.substring(0, 2 + k) + "-" + exist.substring(3 + k);
+            assertEquals(exist, exist(p));
+            ctl.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void j6DeleteRemovesExactlyTheSelectedFiles() throws Exception {
         List<String> p = shots(3);
         start(MainActivity.class);

@@ -189,6 +189,8 @@ public class CreationActivity extends FragmentActivity implements UiStateListene
 
         if (AppState.selectedPositions.size() > 0) {
             AppState.selectedPositions.clear();
+            ScreenshotsFragment.adapter.clearSelection();
+            onUiStateChanged(true);
         }
 
     }

@@ -531,8 +531,11 @@ public class MainActivity extends FragmentActivity implements UiStateListener {
         if (AppState.screenshotPaths.size() > 0)
             new ScreenshotsFragment.LoadScreenshotsTask(true, null).execute(new Void[0]);
 
-        if (AppState.selectedPositions.size() > 0)
+        if (AppState.selectedPositions.size() > 0) {
             AppState.selectedPositions.clear();
+            ScreenshotsFragment.adapter.clearSelection();
+            onUiStateChanged(true);
+        }
     }
 
     public void requestOverlayPermission() {
