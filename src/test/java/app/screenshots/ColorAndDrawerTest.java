@@ -153,6 +153,12 @@ public class ColorAndDrawerTest {
         MainActivity main = first.get();
         Dialog help = ShadowDialog.getLatestDialog();
         assertTrue(help.isShowing());
+        shadowOf(getMainLooper()).idle();
+        View window = help.getWindow().getDecorView();
+        assertTrue(window.getWidth() >= 200 && window.getHeight() >= 200);
+        Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(picture));
+        assertEquals(0xFF00897B, picture.getPixel(window.getWidth() / 2, window.getHeight() / 2));
 
         MainActivity.homeButton.performClick();
         settle(main);
