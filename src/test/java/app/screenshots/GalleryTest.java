@@ -260,7 +260,6 @@ public class GalleryTest {
     @Test
     public void aSelectionDroppedOnResumeIsDroppedOnScreenAndTheNextOneSharesAndDeletes() throws Exception {
         List<String> p = shots(4);
-        String exist = "xxxx";
         for (int k = 0; k < 2; k++) {
             Activity a = start(k == 0 ? MainActivity.class : CreationActivity.class);
             tap(0, true);
@@ -279,8 +278,7 @@ public class GalleryTest {
             assertEquals(name(p.get(2 + k)), uris.get(0).getLastPathSegment());
             click(R.id.iv_main_activity_delete);
             if (k == 0) click(R.id.iv_main_activity_delete_confirm);
-            exist = exist.substring(0, 2 + k) + "-" + exist.substring(3 + k);
-            assertEquals(exist, exist(p));
+            assertEquals(k == 0 ? "xx-x" : "xx--", exist(p));
             ctl.pause().stop().destroy();
         }
     }
