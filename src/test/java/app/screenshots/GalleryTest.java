@@ -125,8 +125,12 @@ public class GalleryTest {
         idle(0);
     }
 
+    /** The title, which the toolbar shows whole. */
     static String title() {
-        return ((TextView) view(R.id.txt_main_activity_menu_name)).getText().toString();
+        TextView t = (TextView) view(R.id.txt_main_activity_menu_name);
+        String s = t.getText().toString();
+        assertTrue(s + " is cut", t.getPaint().measureText(s) <= t.getWidth() - t.getTotalPaddingLeft() - t.getTotalPaddingRight());
+        return s;
     }
 
     String app() {
