@@ -56,9 +56,11 @@ public class AppPermissionActivity extends AppCompatActivity {
 
             } else {
 
-                // A denial asks again at once. The explanation dialog below appears only on
-                // Android O and later.
-                requestStoragePermissions();
+                // A denial asks again at once while Android still shows the request, so a "don't ask
+                // again" does not loop. The explanation dialog below appears only on Android O and later.
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                        || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                    requestStoragePermissions();
                 AppState.showToast(this,"Permission Denied, You cannot access Some Application...");
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

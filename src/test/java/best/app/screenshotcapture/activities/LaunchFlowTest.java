@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -85,6 +86,8 @@ public class LaunchFlowTest {
     @Test
     public void deniedStorageAsksAgainUntilBothAreGranted() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(READ, WRITE);
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.setShouldShowRequestPermissionRationale(WRITE, true);
         AppPermissionActivity activity = start(AppPermissionActivity.class, null);
         PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertEquals(200, asked.requestCode);
@@ -101,6 +104,12 @@ public class LaunchFlowTest {
         ShadowLooper.idleMainLooper();
         assertFalse(activity.isFinishing());
 
+        // after "don't ask again" Android denies at once: no request follows, only the dialog's OK asks
+        packages.setShouldShowRequestPermissionRationale(WRITE, false);
+        answer(activity, 0, -1);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         answer(activity, 0, 0);
         next(activity, Start_Activity_BestApps2020.class);
         assertNull(shadowOf(activity).getNextStartedActivity());
