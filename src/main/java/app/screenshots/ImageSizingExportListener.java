@@ -21,13 +21,17 @@ public class ImageSizingExportListener implements MaterialDialog.SingleButtonCal
     @Override
     public void onClick(MaterialDialog dialog, DialogAction which) {
         if (this.dialog.callback != null) {
-            // parseInt throws on empty or non-numeric width or height text. Spinner position 0
-            // gives PNG and any other position JPEG. Quality is progress + 1, so progress 99 gives
-            // 100.
-            this.dialog.callback.onSizeSelected(this.dialog.scaleFromProgress(((double) (this.dialog.inputScaleSeek.getProgress() + this.dialog.scaleOffset)) / 1000.0d),
-                    Integer.parseInt(this.dialog.inputWidth.getText().toString().trim()), Integer.parseInt(this.dialog.inputHeight.getText().toString().trim()),
-                    this.dialog.formatSpinner.getSelectedItemPosition() == 0 ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG,
-                    this.dialog.qualitySeeker.getProgress() + 1, false);
+            // An empty or non-numeric width or height exports nothing and keeps the dialog open.
+            // Spinner position 0 gives PNG and any other position JPEG. Quality is progress + 1, so
+            // progress 99 gives 100.
+            try {
+                this.dialog.callback.onSizeSelected(this.dialog.scaleFromProgress(((double) (this.dialog.inputScaleSeek.getProgress() + this.dialog.scaleOffset)) / 1000.0d),
+                        Integer.parseInt(this.dialog.inputWidth.getText().toString().trim()), Integer.parseInt(this.dialog.inputHeight.getText().toString().trim()),
+                        this.dialog.formatSpinner.getSelectedItemPosition() == 0 ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG,
+                        this.dialog.qualitySeeker.getProgress() + 1, false);
+            } catch (NumberFormatException e) {
+                return;
+            }
         }
         dialog.dismiss();
     }

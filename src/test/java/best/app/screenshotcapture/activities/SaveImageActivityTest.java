@@ -155,6 +155,11 @@ public class SaveImageActivityTest {
         assertEquals("1.00", dialog.inputScaleLabel.getText().toString());
         assertEquals("402", dialog.inputHeight.getText().toString());
         assertTrue(dialog.getDialog().isShowing());
+        // Export with the width cleared makes nothing and keeps the dialog open
+        dialog.inputWidth.setText("");
+        press(activity, DialogAction.POSITIVE);
+        assertNull(activity.resultBitmap);
+        assertTrue(dialog.getDialog().isShowing());
     }
 
     @Test
