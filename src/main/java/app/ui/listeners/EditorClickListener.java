@@ -108,9 +108,9 @@ public class EditorClickListener implements View.OnClickListener {
                         return;
                     case R.id.iv_dialog_screenshot_save:
                         // Save passes an empty tag and share passes "Share". Both then close the
-                        // dialog, and only save shows a toast.
-                        activity.saveScreenshot(activity.cropImageView.getCroppedBitmap(), "");
-                        AppState.showToast(activity, activity.getResources().getString(R.string.save_screenshot));
+                        // dialog, and only a save that was written shows a toast.
+                        if (activity.saveScreenshot(activity.cropImageView.getCroppedBitmap(), ""))
+                            AppState.showToast(activity, activity.getResources().getString(R.string.save_screenshot));
                         activity.onDialogClose();
                         return;
                     case R.id.iv_dialog_screenshot_share:

@@ -103,17 +103,17 @@ public class ShowDialogActivity  extends BaseActivity implements DialogCloseCall
     }
 
     @SuppressLint("WrongConstant")
-    public void saveScreenshot(final Bitmap croppedBitmap,String value) {
-        try {
-            FileOutputStream out = new FileOutputStream(screenshotFilePath);
+    public boolean saveScreenshot(final Bitmap croppedBitmap,String value) {
+        try (FileOutputStream out = new FileOutputStream(screenshotFilePath)) {
                 croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.flush();
-                out.close();
             // The task is finished here, before the media scan and share steps below run.
             onDialogClose();
         }
         catch (Exception e) {
+            // A failed write is neither scanned nor shared, and the caller shows no success.
             e.printStackTrace();
+            return false;
         }
         // Let Other apps know about newly saved image
         MediaScannerConnection.scanFile(
@@ -140,6 +140,7 @@ public class ShowDialogActivity  extends BaseActivity implements DialogCloseCall
                 AppState.reportError();
             }
         }
+        return true;
     }
     @Override
     public void onPause() {

@@ -300,7 +300,19 @@ public class FloatWidgetServiceTest {
 
         p.findViewById(R.id.iv_dialog_screenshot_save).performClick();
         assertEquals("400x225", size(BitmapFactory.decodeFile(shot.getPath())));
+        assertEquals(app.getString(R.string.save_screenshot), ShadowToast.getTextOfLatestToast());
         assertTrue(p.isFinishing());
+
+        // a path that cannot be written: no success toast, nothing scanned or shared
+        p = preview();
+        assertTrue(shot.delete() && shot.mkdir());
+        ShadowToast.reset();
+        ShadowMediaScannerConnection.reset();
+        p.findViewById(R.id.iv_dialog_screenshot_save).performClick();
+        p.findViewById(R.id.iv_dialog_screenshot_share).performClick();
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+        assertNull(shadowOf(p).getNextStartedActivity());
     }
 
     // J11: every ratio and the custom one, circle, rotation both ways, share, editor, close
