@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import best.app.screenshotcapture.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -93,8 +94,8 @@ public class EmojiDialogFragment extends BottomSheetDialogFragment {
          * undecodable data.
          */
         public Bitmap loadEmoji(Context context, String str) {
-            try {
-                return BitmapFactory.decodeStream(context.getAssets().open(str));
+            try (InputStream in = context.getAssets().open(str)) {
+                return BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;

@@ -134,7 +134,7 @@ public class ImageStitchTask implements Runnable {
         FileOutputStream stream = null;
         try {
             // If the file cannot be opened, resultFile becomes null and onSaveFinished receives
-            // null here. The call at the end still runs.
+            // null here, once.
             stream = new FileOutputStream(activity.resultFile);
         } catch (Exception e) {
             D.a("Error1: %s", new Object[]{e.getMessage()});
@@ -142,15 +142,16 @@ public class ImageStitchTask implements Runnable {
             activity.resultFile = null;
             activity.progressDialog.dismiss();
             activity.onSaveFinished(activity.resultFile);
+            return;
         }
         if (stream != null) {
             try {
-                // Compress or metadata errors are swallowed. The file is reported either way.
+                // A compress or metadata error reports null, as a file that cannot be opened does.
                 activity.resultBitmap.compress(format, quality, stream);
                 activity.writeBitmapMetadata(activity, activity.resultBitmap, format, quality);
                 D.a("Bitmap Result-: %s", activity.resultBitmap);
             } catch (Exception e) {
-                // A failed write is ignored; the file is still reported
+                activity.resultFile = null;
             }
             try {
                 // Close errors are also swallowed.

@@ -25,7 +25,7 @@ public class ShareClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
-        share.putExtra(Intent.EXTRA_TEXT, "2131689514 Created By : https://play.google.com/store/apps/details?id=" +
+        share.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.app_name) + " Created By : https://play.google.com/store/apps/details?id=" +
                 activity.getPackageName());
         Uri uri;
         // Below API 23 a plain file URI is used. From 23 on, the file goes through the packageName

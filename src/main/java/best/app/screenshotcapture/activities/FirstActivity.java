@@ -126,10 +126,12 @@ public class FirstActivity extends AppCompatActivity {
     }
 
     /**
-     * Called on every resume. It creates a fresh instance that replaces the previous one.
+     * Called on every resume. It creates a fresh instance that replaces the previous one, which is
+     * destroyed.
      */
     public void loadInterstitialAd() {
-        interstitialAd = new InterstitialAd(this, AdUnitIds.facebookBannerId);
+        if (interstitialAd != null) interstitialAd.destroy();
+        interstitialAd = new InterstitialAd(this, AdUnitIds.facebookInterstitialId);
         InterstitialAdListener interstitialAdListener = new FirstInterstitialAdListener(this);
 
         interstitialAd.setAdListener(interstitialAdListener);
