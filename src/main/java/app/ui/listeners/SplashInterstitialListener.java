@@ -31,7 +31,7 @@ public class SplashInterstitialListener extends b_2 {
     public void a(int errorCode) {
         Log.e("TAG Admob", "The interstitial wasn't loaded yet :" + errorCode);
         // No ad: the next screen follows after the short splash time.
-        activity.handler.postDelayed(new SplashRunnableH(activity), SplashScreen.SPLASH_TIME);
+        activity.handler.postDelayed(new SplashNoAdRunnable(activity), SplashScreen.SPLASH_TIME);
     }
 
     @Override
@@ -41,6 +41,6 @@ public class SplashInterstitialListener extends b_2 {
     @Override
     public void a() {
         // The ad was closed: the next screen follows at once.
-        activity.handler.post(new SplashRunnableI(activity));
+        activity.handler.post(new SplashAdClosedRunnable(activity));
     }
 }

@@ -42,8 +42,8 @@ import app.ui.listeners.EmptyAdEventListener;
 import app.ui.listeners.FloatWidgetToggleListener;
 import app.ui.listeners.MainActivityClickListener;
 import app.ui.listeners.NativeAdFailListener;
-import app.ui.listeners.NativeAdLoadedListener2;
-import app.ui.listeners.SettingToggleListener2;
+import app.ui.listeners.MainNativeAdLoadedListener;
+import app.ui.listeners.MainSettingToggleListener;
 import app.screenshots.ScreenshotsFragment;
 import app.utils.AppState;
 import app.utils.PrefKey;
@@ -282,7 +282,7 @@ public class MainActivity extends FragmentActivity implements UiStateListener {
 
             // Each ad setup call has its own try, so a RemoteException in one only logs and the
             // rest still run.
-            nativeAdListener.a(new Tb(new NativeAdLoadedListener2(this)));
+            nativeAdListener.a(new Tb(new MainNativeAdLoadedListener(this)));
         } catch (RemoteException e) {
 
             D.d("Failed to add google native ad listener", e);
@@ -593,7 +593,7 @@ public class MainActivity extends FragmentActivity implements UiStateListener {
         if (shakeEnabled)
             shakeSwitch.setChecked(shakeEnabled);
 
-        shakeSwitch.setOnCheckedChangeListener(new SettingToggleListener2(this));
+        shakeSwitch.setOnCheckedChangeListener(new MainSettingToggleListener(this));
 
         if (AppState.showHelp) {
 

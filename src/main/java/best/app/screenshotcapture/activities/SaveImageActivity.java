@@ -23,7 +23,7 @@ import best.app.screenshotcapture.imageeditor.EditImageActivity;
 import app.ui.listeners.CacheImageLoader;
 import app.ui.listeners.ImageStitchTask;
 import app.ui.listeners.MediaScanListener;
-import app.ui.listeners.ShareClickListener2;
+import app.ui.listeners.ShareResultClickListener;
 import app.utils.AppState;
 
 import java.io.File;
@@ -52,7 +52,7 @@ public class SaveImageActivity extends AppCompatActivity implements ImageSizingD
         setContentView(R.layout.activity_save_image);
         placeholder = findViewById(R.id.iv_save_image_result);
         loadingView = findViewById(R.id.pb_save_image_loading);
-        ShareClickListener2 shareListener = new ShareClickListener2(this);
+        ShareResultClickListener shareListener = new ShareResultClickListener(this);
         findViewById(R.id.iv_share).setOnClickListener(shareListener);
         findViewById(R.id.iv_share_facebook).setOnClickListener(shareListener);
         findViewById(R.id.iv_share_messanger).setOnClickListener(shareListener);

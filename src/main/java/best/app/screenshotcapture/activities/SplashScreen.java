@@ -9,7 +9,7 @@ import best.app.screenshotcapture.R;
 
 import app.ui.listeners.AdUnitIds;
 import app.ui.listeners.SplashInterstitialListener;
-import app.ui.listeners.SplashRunnableG;
+import app.ui.listeners.SplashTimeoutRunnable;
 
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -40,7 +40,7 @@ public class SplashScreen extends AppCompatActivity {
         interstitialAd.loadAd(new d_2.a_2().a());
 
         // The timed start, for an ad that neither loads nor fails.
-        handler.postDelayed(new SplashRunnableG(this), AD_WAIT_TIME);
+        handler.postDelayed(new SplashTimeoutRunnable(this), AD_WAIT_TIME);
     }
 
     /**

@@ -14,7 +14,7 @@ import best.app.screenshotcapture.R;
 import app.editor.DismissDialogListener;
 import app.editor.EmojiDialogFragment;
 import app.editor.FinishEditorListener;
-import app.editor.InterstitialAdListener2;
+import app.editor.EditorInterstitialAdListener;
 import app.editor.OpenSaveImageListener;
 import app.editor.PropertiesDialogFragment;
 import app.editor.StickerCallback;
@@ -56,7 +56,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(AdUnitIds.admobInterstitialId);
-        interstitialAd.setAdListener(new InterstitialAdListener2(this));
+        interstitialAd.setAdListener(new EditorInterstitialAdListener(this));
         interstitialAd.loadAd(new e.c.b.a.a.d_2.a_2().a());
     }
 

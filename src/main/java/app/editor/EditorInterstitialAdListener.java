@@ -7,9 +7,9 @@ import best.app.screenshotcapture.imageeditor.EditImageActivity;
 /**
  * Two overrides only log; the rest do nothing, and the activity argument is not stored.
  */
-public class InterstitialAdListener2 extends e.c.b.a.a.b_2 {
+public class EditorInterstitialAdListener extends e.c.b.a.a.b_2 {
 
-    public InterstitialAdListener2(EditImageActivity activity) {
+    public EditorInterstitialAdListener(EditImageActivity activity) {
 
     }
 

@@ -2,19 +2,16 @@ package app.ui.listeners;
 
 import best.app.screenshotcapture.activities.SplashScreen;
 
-public class SplashRunnableI implements Runnable {
-
+public class SplashTimeoutRunnable implements Runnable {
     public final SplashScreen activity;
 
-    public SplashRunnableI(SplashScreen activity) {
-
+    public SplashTimeoutRunnable(SplashScreen activity) {
         this.activity = activity;
-
     }
 
     @Override
     public void run() {
-        // Only calls startNextActivity for the stored splash activity.
+        // Hands the splash activity to startNextActivity and does nothing else.
         SplashScreen.startNextActivity(activity);
     }
 }

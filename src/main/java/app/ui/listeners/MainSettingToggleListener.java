@@ -10,10 +10,10 @@ import app.utils.PrefKey;
 /**
  * Saves the shake switch under shakeEnabled. Toggling does nothing else.
  */
-public class SettingToggleListener2 implements CompoundButton.OnCheckedChangeListener {
+public class MainSettingToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final MainActivity activity;
 
-    public SettingToggleListener2(MainActivity activity) {
+    public MainSettingToggleListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -2,16 +2,16 @@ package app.ui.listeners;
 
 import best.app.screenshotcapture.activities.SplashScreen;
 
-public class SplashRunnableG implements Runnable {
+public class SplashNoAdRunnable implements Runnable {
     public final SplashScreen activity;
 
-    public SplashRunnableG(SplashScreen activity) {
+    public SplashNoAdRunnable(SplashScreen activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        // Hands the splash activity to startNextActivity and does nothing else.
+        // Forwards to startNextActivity with the splash activity it was built with.
         SplashScreen.startNextActivity(activity);
     }
 }

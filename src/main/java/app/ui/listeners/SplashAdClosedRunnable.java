@@ -2,16 +2,19 @@ package app.ui.listeners;
 
 import best.app.screenshotcapture.activities.SplashScreen;
 
-public class SplashRunnableH implements Runnable {
+public class SplashAdClosedRunnable implements Runnable {
+
     public final SplashScreen activity;
 
-    public SplashRunnableH(SplashScreen activity) {
+    public SplashAdClosedRunnable(SplashScreen activity) {
+
         this.activity = activity;
+
     }
 
     @Override
     public void run() {
-        // Forwards to startNextActivity with the splash activity it was built with.
+        // Only calls startNextActivity for the stored splash activity.
         SplashScreen.startNextActivity(activity);
     }
 }

@@ -9,10 +9,10 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import e.c.b.a.a.b.j;
 
-public class NativeAdLoadedListener2 implements j.a_2 {
+public class MainNativeAdLoadedListener implements j.a_2 {
     public final MainActivity activity;
 
-    public NativeAdLoadedListener2(MainActivity activity) {
+    public MainNativeAdLoadedListener(MainActivity activity) {
         this.activity = activity;
     }
 

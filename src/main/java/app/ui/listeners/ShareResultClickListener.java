@@ -14,10 +14,10 @@ import best.app.screenshotcapture.activities.SaveImageActivity;
  * Shares the saved result image, either through a chooser or directly to one app chosen by the
  * clicked view's id.
  */
-public class ShareClickListener2 implements View.OnClickListener {
+public class ShareResultClickListener implements View.OnClickListener {
     public final SaveImageActivity activity;
 
-    public ShareClickListener2(SaveImageActivity activity) {
+    public ShareResultClickListener(SaveImageActivity activity) {
         this.activity = activity;
     }
 
