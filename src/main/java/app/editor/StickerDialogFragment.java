@@ -28,7 +28,7 @@ public class StickerDialogFragment extends BottomSheetDialogFragment {
     public StickerListener stickerListener;
     public List<String> stickerNames = new ArrayList<>();
 
-    public BottomSheetBehavior.BottomSheetCallback sheetCallback = new PropertiesBottomSheetCallback(this);
+    public BottomSheetBehavior.BottomSheetCallback sheetCallback = new StickerBottomSheetCallback(this);
 
     public StickerDialogFragment() {
         // Asset paths "stickers/sticker1.png" through "stickers/sticker4.png", in grid order.
@@ -99,7 +99,7 @@ public class StickerDialogFragment extends BottomSheetDialogFragment {
                 super(itemView);
 
                 this.stickerView = itemView.findViewById(R.id.imgSticker);
-                itemView.setOnClickListener(new PropertiesItemClickListener(this, StickerAdapter.this));
+                itemView.setOnClickListener(new StickerClickListener(this, StickerAdapter.this));
             }
         }
     }

@@ -38,7 +38,7 @@ import app.screenshots.ScreenshotsFragment;
 import app.ui.listeners.AdUnitIds;
 import app.ui.listeners.CreationClickListener;
 import app.ui.listeners.DrawerSlideListener;
-import app.ui.listeners.ResetCaptureOnDismissListener;
+import app.ui.listeners.HelpDialogDismissListener;
 import app.ui.listeners.SettingToggleListener;
 import app.ui.listeners.WidgetToggleListener;
 
@@ -419,7 +419,7 @@ public class CreationActivity extends FragmentActivity implements UiStateListene
         Dialog helpDialog = new Dialog(this, R.style.Theme_Help_Feature_Dialog);
         helpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         helpDialog.setCancelable(true);
-        helpDialog.setOnDismissListener(new ResetCaptureOnDismissListener(this));
+        helpDialog.setOnDismissListener(new HelpDialogDismissListener(this));
         helpDialog.show();
         // Set only after show, so the flag marks a dialog that was actually displayed.
         AppState.showHelp = true;

@@ -14,11 +14,11 @@ import best.app.screenshotcapture.R;
 
 import app.fastscroll.ScrollerAnimatorListener;
 import app.fastscroll.ScrollerScrollListener;
-import app.fastscroll.ShowScrollerRunnable;
+import app.fastscroll.HideScrollerRunnable;
 
 /**
  * Fast-scroll thumb drawn along the right edge over a RecyclerView. It slides in whenever the list
- * scrolls, slides out again hideDelay ms later (ShowScrollerRunnable), and dragging the thumb
+ * scrolls, slides out again hideDelay ms later (HideScrollerRunnable), and dragging the thumb
  * scrolls the list. offsetX is how far it is slid out: 0 shown, width hidden.
  */
 public class FastScroller extends View {
@@ -30,7 +30,7 @@ public class FastScroller extends View {
     public boolean dragging;
     public ObjectAnimator offsetAnimator;
     public int hideDelay = 1500;
-    public Runnable hideRunnable = new ShowScrollerRunnable(this);
+    public Runnable hideRunnable = new HideScrollerRunnable(this);
     public Paint trackPaint = new Paint();
     public Paint thumbPaint = new Paint();
 

@@ -10,10 +10,10 @@ import best.app.screenshotcapture.controls.fastscrollrecyclerview.FastScroller;
 /**
  * Slides the fast scroller to its X offset, unless the user is dragging it.
  */
-public class ShowScrollerRunnable implements Runnable {
+public class HideScrollerRunnable implements Runnable {
     public final FastScroller scroller;
 
-    public ShowScrollerRunnable(FastScroller scroller) {
+    public HideScrollerRunnable(FastScroller scroller) {
         this.scroller = scroller;
     }
 

@@ -3,11 +3,11 @@ package app.editor;
 import android.support.design.widget.BottomSheetBehavior;
 import android.view.View;
 
-public class PropertiesBottomSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
+public class StickerBottomSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
 
     public final StickerDialogFragment fragment;
 
-    public PropertiesBottomSheetCallback(StickerDialogFragment fragment) {
+    public StickerBottomSheetCallback(StickerDialogFragment fragment) {
         this.fragment = fragment;
     }
 

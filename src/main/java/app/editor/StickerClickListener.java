@@ -6,10 +6,10 @@ import android.view.View;
  * When a sticker listener is set, loads the sticker named at index holder.getLayoutPosition() and
  * passes it on; dismiss() runs either way.
  */
-public class PropertiesItemClickListener implements View.OnClickListener {
+public class StickerClickListener implements View.OnClickListener {
     public final StickerDialogFragment.StickerAdapter.StickerViewHolder holder;
 
-    public PropertiesItemClickListener(StickerDialogFragment.StickerAdapter.StickerViewHolder holder, StickerDialogFragment.StickerAdapter stickerAdapter) {
+    public StickerClickListener(StickerDialogFragment.StickerAdapter.StickerViewHolder holder, StickerDialogFragment.StickerAdapter stickerAdapter) {
         this.holder = holder;
     }
 

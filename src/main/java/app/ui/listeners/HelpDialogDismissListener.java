@@ -6,9 +6,9 @@ import best.app.screenshotcapture.activities.CreationActivity;
 
 import app.utils.AppState;
 
-public class ResetCaptureOnDismissListener implements DialogInterface.OnDismissListener {
+public class HelpDialogDismissListener implements DialogInterface.OnDismissListener {
 
-    public ResetCaptureOnDismissListener(CreationActivity creationActivity) {
+    public HelpDialogDismissListener(CreationActivity creationActivity) {
 
     }
 
