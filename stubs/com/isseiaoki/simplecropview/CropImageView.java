@@ -64,8 +64,8 @@ public class CropImageView extends ImageView {
         initFrame();
     }
 
-    /** setCustomRatio: a frame of ratioX wide to ratioY high. */
-    public void b(int ratioX, int ratioY) {
+    /** A frame of ratioX wide to ratioY high. */
+    public void setCustomRatio(int ratioX, int ratioY) {
         customRatioX = ratioX;
         customRatioY = ratioY;
         setCropMode(CropMode.CUSTOM);

@@ -22,8 +22,7 @@ import java.util.ArrayList;
 /**
  * Stand-in for the PhotoEditor library's editor (ja.burhanrashid52.photoeditor, not served). Texts
  * and images are views laid over the picture in its frame, brush strokes are drawn on a view over
- * it, and saveAsFile draws the whole frame into a PNG file. `a(..)` are the names the callers use
- * for addText and editText.
+ * it, and saveAsFile draws the whole frame into a PNG file.
  */
 public class PhotoEditor {
 
@@ -38,8 +37,8 @@ public class PhotoEditor {
         frame.addView(brushView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    // addText: a tap on the text reports it to the listener for editing
-    public void a(String text, int colorCode) {
+    // a tap on the text reports it to the listener for editing
+    public void addText(String text, int colorCode) {
         TextView textView = new TextView(frame.getContext());
         textView.setText(text);
         textView.setTextColor(colorCode);
@@ -48,8 +47,8 @@ public class PhotoEditor {
         frame.addView(textView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
-    // editText: view is a text added by a(String, int)
-    public void a(View view, String text, int colorCode) {
+    // view is a text added by addText
+    public void editText(View view, String text, int colorCode) {
         ((TextView) view).setText(text);
         ((TextView) view).setTextColor(colorCode);
     }

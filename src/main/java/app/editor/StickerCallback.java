@@ -18,7 +18,7 @@ public class StickerCallback implements TextEditorDialogFragment.TextEditorListe
     @Override
     public void onDone(String result, int viewPosition) {
 
-        EditImageActivity.editor.a(result, viewPosition);
+        EditImageActivity.editor.addText(result, viewPosition);
 
         activity.toolLabel.setText(R.string.label_text);
 

@@ -22,7 +22,7 @@ public class TextStickerCallback implements TextEditorDialogFragment.TextEditorL
     @Override
     public void onDone(String result, int viewPosition) {
 
-        EditImageActivity.editor.a(view, result, viewPosition);
+        EditImageActivity.editor.editText(view, result, viewPosition);
 
         activity.toolLabel.setText(R.string.label_text);
 

@@ -70,7 +70,7 @@ public class EditorClickListener implements View.OnClickListener {
                 }
                 return;
             case R.id.buttonCustom:
-                activity.cropImageView.b(7, 5);
+                activity.cropImageView.setCustomRatio(7, 5);
                 return;
             case R.id.buttonFitImage:
                 activity.cropImageView.setCropMode(CropImageView.CropMode.FIT_IMAGE);
