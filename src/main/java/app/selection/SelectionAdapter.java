@@ -55,7 +55,7 @@ public abstract class SelectionAdapter<T extends RecyclerView.ViewHolder> extend
         SelectionState state = SelectionState.INACTIVE;
 
         // Runs before any state changes, so it vibrates only if nothing was already selected.
-        vibrate2();
+        vibrate();
         if (action == SelectAction.SELECT) {
             selectedCount = itemStates.size();
             state = SelectionState.ACTIVE;
@@ -86,7 +86,7 @@ public abstract class SelectionAdapter<T extends RecyclerView.ViewHolder> extend
      */
     public final void setSelectionState(SelectAction action, int position, boolean selectedCount, boolean notify) {
         // Vibrates before hasSelection updates, so only the first selected item buzzes.
-        if (notify) vibrate2();
+        if (notify) vibrate();
 
         if (action == SelectAction.SELECT) {
             itemStates.put(position, SelectionState.ACTIVE);
@@ -164,7 +164,7 @@ public abstract class SelectionAdapter<T extends RecyclerView.ViewHolder> extend
     }
 
     @SuppressLint("WrongConstant")
-    public final void vibrate2() {
+    public final void vibrate() {
         if ((!hasSelection && !selectionLocked) && recyclerView != null && ContextCompat.checkSelfPermission(recyclerView.getContext(), Manifest.permission.VIBRATE) == PackageManager.PERMISSION_GRANTED) {
             Vibrator vibrator = (Vibrator) recyclerView.getContext().getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(20);
