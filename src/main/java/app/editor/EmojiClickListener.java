@@ -19,7 +19,7 @@ public class EmojiClickListener implements View.OnClickListener {
         // With no listener set, nothing is toasted or decoded. The bitmap passed on is null if the
         // asset cannot be opened.
         if (this.holder.adapter.fragment.emojiListener != null) {
-            Toast.makeText(this.holder.adapter.fragment.getActivity(), "" + this.holder.adapter.fragment.emojiNames.get(this.holder.getLayoutPosition()), 0).show();
+            Toast.makeText(this.holder.adapter.fragment.getActivity(), "" + this.holder.adapter.fragment.emojiNames.get(this.holder.getLayoutPosition()), Toast.LENGTH_SHORT).show();
             Bitmap bitmap = this.holder.adapter.loadEmoji(this.holder.adapter.fragment.getActivity(), this.holder.adapter.fragment.emojiNames.get(this.holder.getLayoutPosition()));
 
             Log.d("Result", "Emoji Bitmap:- " + bitmap);

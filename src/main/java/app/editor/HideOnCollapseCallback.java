@@ -18,7 +18,7 @@ public class HideOnCollapseCallback extends BottomSheetBehavior.BottomSheetCallb
     public void onStateChanged(View bottomSheet, int newState) {
         // 5 is BottomSheetBehavior's hidden state; only then is dismiss() called on the emoji
         // dialog.
-        if (newState == 5) {
+        if (newState == BottomSheetBehavior.STATE_HIDDEN) {
             this.fragment.dismiss();
         }
     }

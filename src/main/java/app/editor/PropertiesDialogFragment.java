@@ -32,7 +32,7 @@ public class PropertiesDialogFragment extends BottomSheetDialogFragment implemen
         sbOpacity.setOnSeekBarChangeListener(this);
         sbSize.setOnSeekBarChangeListener(this);
         // horizontal orientation
-        rvColors.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        rvColors.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         // The colour list never changes size, so the row's size need not be remeasured on item
         // changes.
         rvColors.setHasFixedSize(true);

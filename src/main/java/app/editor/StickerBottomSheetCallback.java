@@ -20,7 +20,7 @@ public class StickerBottomSheetCallback extends BottomSheetBehavior.BottomSheetC
     public void onStateChanged(View bottomSheet, int newState) {
         // 5 is BottomSheetBehavior's hidden state; only then is dismiss() called on the sticker
         // dialog.
-        if (newState == 5) {
+        if (newState == BottomSheetBehavior.STATE_HIDDEN) {
             this.fragment.dismiss();
         }
 

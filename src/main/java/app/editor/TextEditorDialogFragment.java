@@ -33,7 +33,7 @@ public class TextEditorDialogFragment extends DialogFragment implements ColorPic
         textInput.setTextColor(colorCode);
         RecyclerView rvColors = (RecyclerView) view.findViewById(R.id.textEditorColors);
         // horizontal orientation
-        rvColors.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        rvColors.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         ColorPickerAdapter colorPickerAdapter = new ColorPickerAdapter(getActivity());
         colorPickerAdapter.colorListener = this;
         rvColors.setAdapter(colorPickerAdapter);

@@ -27,16 +27,16 @@ public class FullscreenToggleListener implements View.OnClickListener {
         if (ScreenshotDisplayActivity.isToolbarHidden) {
             fragment.getActivity().getWindow().getDecorView().setSystemUiVisibility(5894);
             actionBarLayout.animate().translationYBy(D.b(fragment.getActivity())).translationY(0.0f).setDuration(200);
-            actionBarLayout.setVisibility(8);
-            ScreenshotDisplayActivity.deleteConfirmButton.setVisibility(8);
+            actionBarLayout.setVisibility(View.GONE);
+            ScreenshotDisplayActivity.deleteConfirmButton.setVisibility(View.GONE);
             ScreenshotDisplayActivity.isToolbarHidden = false;
             return;
         }
         fragment.getActivity().getWindow().getDecorView().setSystemUiVisibility(1280);
         actionBarLayout.animate().translationYBy(0.0f).translationY(D.b(fragment.getActivity())).setDuration(200);
-        actionBarLayout.setVisibility(0);
+        actionBarLayout.setVisibility(View.VISIBLE);
         // The bar comes back with its delete button, which a page change or the hide above took away.
-        ScreenshotDisplayActivity.deleteConfirmButton.setVisibility(0);
+        ScreenshotDisplayActivity.deleteConfirmButton.setVisibility(View.VISIBLE);
         ScreenshotDisplayActivity.isToolbarHidden = true;
     }
 }

@@ -1,6 +1,7 @@
 package app.screenshots;
 
 import android.annotation.SuppressLint;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.squareup.picasso.Callback;
@@ -18,7 +19,7 @@ public class ImageLoadCallback implements Callback {
     @Override
     @SuppressLint("WrongConstant")
     public void onSuccess() {
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class ImageStitchTask implements Runnable {
             }
             if (bitmap != null) {
                 // Density 0 turns off density scaling, so only currentRect sets the drawn size.
-                bitmap.setDensity(0);
+                bitmap.setDensity(Bitmap.DENSITY_NONE);
                 canvas.drawBitmap(bitmap, null, currentRect, paint);
                 try {
                     D.a(activity);

@@ -511,7 +511,7 @@ public class MainActivity extends FragmentActivity implements UiStateListener {
                 // Startup is retried from the beginning once every permission is granted.
                 startApp();
             } else {
-                Toast.makeText(this, Html.fromHtml(getResources().getString(R.string.allow_permission)), 1).show();
+                Toast.makeText(this, Html.fromHtml(getResources().getString(R.string.allow_permission)), Toast.LENGTH_LONG).show();
                 finishAndRemoveTask();
             }
         }

@@ -2,6 +2,7 @@ package best.app.screenshotcapture.activities;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -53,7 +54,7 @@ public class ShowDialogActivity  extends BaseActivity implements DialogCloseCall
         int orientation = getResources().getConfiguration().orientation;
         // 1 is Configuration.ORIENTATION_PORTRAIT. Any other orientation uses the landscape
         // layout.
-        if (orientation == 1)
+        if (orientation == Configuration.ORIENTATION_PORTRAIT)
             setContentView(R.layout.dialog_screenshot_taken);
         else setContentView(R.layout.dialog_screenshot_taken_land);
         // Must follow setContentView, because initViews looks up views in the inflated layout.
