@@ -78,7 +78,7 @@ public class ColorAndDrawerTest {
     }
 
     @Test
-    public void j13_colourFromMainDrawerRecoloursRunningWidget() {
+    public void colourFromMainDrawerRecoloursRunningWidget() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FloatWidgetService widget = Robolectric.buildService(FloatWidgetService.class).create().get();
         main.findViewById(R.id.lin_drawer_change_widget_color).performClick();
@@ -108,7 +108,7 @@ public class ColorAndDrawerTest {
     }
 
     @Test
-    public void j13_boxEdgeAndBitmapCorner() {
+    public void boxEdgeAndBitmapCorner() {
         CreationActivity creation = Robolectric.buildActivity(CreationActivity.class).setup().get();
         creation.findViewById(R.id.lin_drawer_change_widget_color).performClick();
         Intent open = shadowOf(creation).getNextStartedActivity();
@@ -148,7 +148,7 @@ public class ColorAndDrawerTest {
     }
 
     @Test
-    public void j14_drawerHelpAndSwitchesAcrossRestart() {
+    public void drawerHelpAndSwitchesAcrossRestart() {
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = first.get();
         Dialog help = ShadowDialog.getLatestDialog();
@@ -198,7 +198,7 @@ public class ColorAndDrawerTest {
 
     @Test
     @Config(qualifiers = "xxhdpi")
-    public void j14_drawerIconAtZeroHalfAndOne() {
+    public void drawerIconAtZeroHalfAndOne() {
         CreationActivity c = Robolectric.buildActivity(CreationActivity.class).setup().get();
         CreationActivity.homeButton.performClick();
         settle(c);

@@ -33,7 +33,7 @@ import static android.view.MotionEvent.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Gallery jobs J4-J7 from MainActivity and CreationActivity, then their rules. */
+/** The gallery from MainActivity and CreationActivity: grid, share, delete and viewer, then their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
     static final int V = View.VISIBLE, I = View.INVISIBLE, G = View.GONE;
@@ -186,7 +186,7 @@ public class GalleryTest {
     }
 
     @Test
-    public void j4GridListsNewestFirstSelectsAndGoesBack() throws Exception {
+    public void gridListsNewestFirstSelectsAndGoesBack() throws Exception {
         List<String> p = shots(3);
         Activity a = start(MainActivity.class);
         assertEquals(p, AppState.screenshotPaths);
@@ -218,7 +218,7 @@ public class GalleryTest {
     }
 
     @Test
-    public void j4FastScrollerShowsOnScrollHidesAndDragsTheGrid() throws Exception {
+    public void fastScrollerShowsOnScrollHidesAndDragsTheGrid() throws Exception {
         shots(12);
         start(CreationActivity.class);
         FastScroller fs = (FastScroller) view(R.id.screenshots_fast_scroller);
@@ -239,7 +239,7 @@ public class GalleryTest {
     }
 
     @Test
-    public void j5ShareSendsAUriForEachSelectedFile() throws Exception {
+    public void shareSendsAUriForEachSelectedFile() throws Exception {
         List<String> p = shots(3);
         for (Class<? extends Activity> c : Arrays.asList(MainActivity.class, CreationActivity.class)) {
             Activity a = start(c);
@@ -288,7 +288,7 @@ public class GalleryTest {
     }
 
     @Test
-    public void j6DeleteRemovesExactlyTheSelectedFiles() throws Exception {
+    public void deleteRemovesExactlyTheSelectedFiles() throws Exception {
         List<String> p = shots(3);
         start(MainActivity.class);
         tap(1, true);
@@ -312,7 +312,7 @@ public class GalleryTest {
     }
 
     @Test
-    public void j7ViewerPagesZoomsPansTogglesSharesAndCloses() throws Exception {
+    public void viewerPagesZoomsPansTogglesSharesAndCloses() throws Exception {
         List<String> p = shots(3);
         start(MainActivity.class);
         tap(1, false);

@@ -33,7 +33,7 @@ public class TaggedParcelTest {
     }
 
     @Test
-    public void j16_blocksAndSubParcelReadBackByTag() {
+    public void blocksAndSubParcelReadBackByTag() {
         c_2 in = reader(written());
         assertTrue(in.a(1));
         assertEquals("one", in.c());
@@ -46,7 +46,7 @@ public class TaggedParcelTest {
     }
 
     @Test
-    public void j16_tagThatIsNotThere() {
+    public void tagThatIsNotThere() {
         Parcel p = written();
         c_2 in = reader(p);
         assertTrue(in.a(2));

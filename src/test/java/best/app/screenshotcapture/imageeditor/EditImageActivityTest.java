@@ -96,7 +96,7 @@ public class EditImageActivityTest {
         return d;
     }
 
-    // J12: blue text and an emoji go on the picture; save opens SaveImageActivity with the edited picture
+    // Blue text and an emoji go on the picture; save opens SaveImageActivity with the edited picture
     @Test
     public void addsTextAndEmojiThenSaves() {
         TextView label = activity.findViewById(R.id.toolLabel);

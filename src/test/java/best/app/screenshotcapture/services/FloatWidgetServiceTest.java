@@ -119,7 +119,7 @@ public class FloatWidgetServiceTest {
         return preview.cropImageView.getCroppedBitmap();
     }
 
-    // J9: drawer start after the overlay permission, size, colour, overlay switch, stop
+    // Drawer start after the overlay permission, size, colour, overlay switch, stop
     @Test
     public void drawerStartsWidgetAfterPermissionAndStops() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -173,7 +173,7 @@ public class FloatWidgetServiceTest {
         assertNull(startButton.getAnimation());
     }
 
-    // J9: start at boot with no settings written, settings from FirstActivity, stop while hidden
+    // Start at boot with no settings written, settings from FirstActivity, stop while hidden
     @Test
     public void bootStartThenStopWhileHidden() {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
@@ -200,7 +200,7 @@ public class FloatWidgetServiceTest {
         assertTrue(overlays().isEmpty());
     }
 
-    // J10: tap, consent, a frame after delayTime, saved as set, in the gallery, preview with its path
+    // Tap, consent, a frame after delayTime, saved as set, in the gallery, preview with its path
     @Test
     public void tapCapturesSavesAndOpensPreview() throws Exception {
         AppState.putPref(app, PrefKey.imageFormat, ".png");
@@ -243,7 +243,7 @@ public class FloatWidgetServiceTest {
         }
     }
 
-    // J10: a refusal is reported once, saves nothing; preview off saves with the quality, no more
+    // A refusal is reported once, saves nothing; preview off saves with the quality, no more
     @Test
     public void refusedConsentSavesNothingPreviewOffOnlySaves() throws Exception {
         service = Robolectric.buildService(CountingService.class).create();
@@ -270,7 +270,7 @@ public class FloatWidgetServiceTest {
         assertNull(AppState.screenshotBitmap);
     }
 
-    // J10: a shake captures only with the switch on and past the threshold, once while it runs
+    // A shake captures only with the switch on and past the threshold, once while it runs
     @Test
     public void shakeCapturesOnlyPastThresholdWithSwitchOn() {
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
@@ -289,7 +289,7 @@ public class FloatWidgetServiceTest {
         assertEquals("2", captures);
     }
 
-    // J11: crop with a ratio, crop done shows and keeps the crop, save writes it to the shot and closes
+    // Crop with a ratio, crop done shows and keeps the crop, save writes it to the shot and closes
     @Test
     public void previewCropDoneSaveWriteTheCrop() throws Exception {
         ShowDialogActivity p = preview();
@@ -315,7 +315,7 @@ public class FloatWidgetServiceTest {
         assertNull(shadowOf(p).getNextStartedActivity());
     }
 
-    // J11: every ratio and the custom one, circle, rotation both ways, share, editor, close
+    // Every ratio and the custom one, circle, rotation both ways, share, editor, close
     @Test
     public void previewRatiosRotateShareEditorClose() throws Exception {
         ShowDialogActivity p = preview();
