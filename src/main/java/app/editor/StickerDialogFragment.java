@@ -51,7 +51,7 @@ public class StickerDialogFragment extends BottomSheetDialogFragment {
         }
 
         ((View) contentView.getParent()).setBackgroundColor(getResources().getColor(android.R.color.transparent));
-        RecyclerView rvSticker = (RecyclerView) contentView.findViewById(R.id.rvEmoji);
+        RecyclerView rvSticker = contentView.findViewById(R.id.rvEmoji);
         rvSticker.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         rvSticker.setAdapter(new StickerAdapter());
     }

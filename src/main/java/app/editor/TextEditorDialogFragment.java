@@ -1,5 +1,6 @@
 package app.editor;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -18,7 +19,7 @@ import best.app.screenshotcapture.R;
 public class TextEditorDialogFragment extends DialogFragment implements ColorPickerAdapter.OnColorSelectedListener, View.OnClickListener {
     public TextEditorListener listener;
     public String text = "";
-    public int colorCode = 0xFFFFFFFF;
+    public int colorCode = Color.WHITE;
     public EditText textInput;
 
     @Override
@@ -28,10 +29,10 @@ public class TextEditorDialogFragment extends DialogFragment implements ColorPic
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        textInput = (EditText) view.findViewById(R.id.textEditorInput);
+        textInput = view.findViewById(R.id.textEditorInput);
         textInput.setText(text);
         textInput.setTextColor(colorCode);
-        RecyclerView rvColors = (RecyclerView) view.findViewById(R.id.textEditorColors);
+        RecyclerView rvColors = view.findViewById(R.id.textEditorColors);
         // horizontal orientation
         rvColors.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         ColorPickerAdapter colorPickerAdapter = new ColorPickerAdapter(getActivity());

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -44,10 +43,10 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_image);
-        toolLabel = (TextView) findViewById(R.id.toolLabel);
+        toolLabel = findViewById(R.id.toolLabel);
         textPanel = findViewById(R.id.editTextPanel);
         ((ImageView) findViewById(R.id.editImage)).setImageBitmap(AppState.screenshotBitmap);
-        editor = new PhotoEditor((FrameLayout) findViewById(R.id.editFrame));
+        editor = new PhotoEditor(findViewById(R.id.editFrame));
         editor.listener = this;
         findViewById(R.id.editToolText).setOnClickListener(this);
         findViewById(R.id.editToolEmoji).setOnClickListener(this);
